@@ -1,0 +1,6 @@
+package com.lanvalor.ntocc_qingpishipper.image;
+
+import java.io.Serializable;
+
+public class ImageBean implements Serializable {
+}

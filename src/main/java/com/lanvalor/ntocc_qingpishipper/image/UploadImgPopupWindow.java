@@ -1,0 +1,46 @@
+package com.lanvalor.ntocc_qingpishipper.image;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.lanvalor.ntocc_qingpishipper.R;
+import com.xu.xbase.bases.BasePopupWindow;
+
+public class UploadImgPopupWindow extends BasePopupWindow {
+    public UploadImgPopupWindow(Activity act) {
+        super(act);
+        setAnimationStyle(R.style.AnimTop);
+        View text1 = view.findViewById(R.id.tv_text1);
+        View text2 = view.findViewById(R.id.tv_text2);
+        View text3 = view.findViewById(R.id.tv_text3);
+
+        text1.setOnClickListener(this);
+        text2.setOnClickListener(this);
+        text3.setOnClickListener(this);
+
+    }
+
+    @Override
+    public int getViewId() {
+        return R.layout.popup_upload_img;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_text1:
+                if(null != mClickListener){
+                    mClickListener.onClickListener("0");
+                }
+                dismiss();
+                break;
+            case R.id.tv_text2:
+                if(null != mClickListener){
+                    mClickListener.onClickListener("1");
+                }
+            case R.id.tv_text3:
+                dismiss();
+                break;
+        }
+    }
+}

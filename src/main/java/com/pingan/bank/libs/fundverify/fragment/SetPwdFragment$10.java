@@ -1,0 +1,18 @@
+package com.pingan.bank.libs.fundverify.fragment;
+
+import com.bangcle.andJni.JniLib1617695415;
+import com.pingan.bank.libs.volley.Response;
+import com.pingan.bank.libs.volley.VolleyError;
+
+class SetPwdFragment$10 implements Response.ErrorListener {
+    SetPwdFragment this$0;
+
+    SetPwdFragment$10(SetPwdFragment setpwdfragment) {
+        JniLib1617695415.cV(this, setpwdfragment, 221);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyerror) {
+        JniLib1617695415.cV(this, volleyerror, 220);
+    }
+}
