@@ -247,7 +247,6 @@ public class CEditTextView extends EditText {
         }
     };
 
-    @Override
     boolean canPaste() {
         return false;
     }
@@ -257,21 +256,18 @@ public class CEditTextView extends EditText {
         return false;
     }
 
-    @Override
     boolean canCut() {
         // Returns true, if the text in this TextView can be cut and
         // put into the clipboard
         return false;
     }
 
-    @Override
     boolean canCopy() {
         // Returns true, if the text in this TextView can be copied and
         // put into the clipboard
         return false;
     }
 
-    @Override
     boolean canSelectAllText() {
         // Returns true, if this TextView supports turning its text
         // into a selection and making this selection active

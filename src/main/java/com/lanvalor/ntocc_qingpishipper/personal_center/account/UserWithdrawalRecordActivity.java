@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.lanvalor.ntocc_qingpishipper.R;
 import com.lanvalor.ntocc_qingpishipper.common.UrlContent;
+import com.lanvalor.ntocc_qingpishipper.my_supply.SimpleCardFragment;
 import com.lanvalor.ntocc_qingpishipper.tool.AppTools;
 import com.lanvalor.ntocc_qingpishipper.tool.ViewFindUtils;
 import com.lanvalor.ntocc_qingpishipper.x_base.WCBaseActivity;

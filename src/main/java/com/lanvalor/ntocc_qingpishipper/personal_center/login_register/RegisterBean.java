@@ -1,0 +1,4 @@
+package com.lanvalor.ntocc_qingpishipper.personal_center.login_register;
+
+public class RegisterBean {
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the JPush (极光推送) SDK (cn.jpush.android), whose push service can't be reached: a plain stand-in; nothing arrives by itself, JPushInterface.notifyArrived/notifyOpened/customMessage hand a message to the app's receiver. */
+package cn.jpush.android.api;
+
+import java.io.Serializable;
+
+public class NotificationMessage implements Serializable {
+
+    /** The notification's extra fields, as a JSON string. */
+    public String notificationExtras;
+}
