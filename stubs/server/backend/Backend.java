@@ -73,6 +73,9 @@ public class Backend {
     private final Map<String, Area> areas = new LinkedHashMap<>();
     private final Map<String, Reply> files = new LinkedHashMap<>();
     private final List<User> users = new ArrayList<>();
+    /** Goods sources and waybills, shared by the areas that make and read them; fields named as the app's beans read them. */
+    public final List<JsonObject> supplies = Collections.synchronizedList(new ArrayList<JsonObject>());
+    public final List<JsonObject> waybills = Collections.synchronizedList(new ArrayList<JsonObject>());
     private final Map<String, User> tokens = new LinkedHashMap<>();
     /** Every request received, oldest first (tests may look at what the app sent). */
     public final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
@@ -92,8 +95,14 @@ public class Backend {
             }
             return f;
         });
-        // Areas: each later area adds one line here.
+        // Areas of endpoints, one class each.
         add(new StartArea());
+        add(new LoginArea());
+        add(new HomeArea());
+        add(new SupplyArea());
+        add(new WaybillArea());
+        add(new WalletArea());
+        add(new CenterArea());
     }
 
     public void add(Area area) {
@@ -287,24 +296,14 @@ public class Backend {
         return seed.has(key) ? seed.getAsJsonArray(key) : new JsonArray();
     }
 
+    /** seed.json is read from the project root, where Maven runs the tests. */
     private static JsonObject loadSeed() {
         try {
-            String[] roots = {System.getProperty("user.dir"), System.getProperty("basedir"), "/work/main"};
-            for (String root : roots) {
-                File f = root == null ? null : new File(root, SEED_PATH);
-                if (f != null && f.isFile()) {
-                    return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
-                            .getAsJsonObject();
-                }
-            }
-            InputStream in = Backend.class.getResourceAsStream("seed.json");
-            if (in != null) {
-                return JsonParser.parseString(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
+            byte[] bytes = Files.readAllBytes(new File(SEED_PATH).toPath());
+            return JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
-            throw new IllegalStateException("seed.json unreadable", e);
+            throw new IllegalStateException("seed.json unreadable: " + SEED_PATH, e);
         }
-        throw new IllegalStateException("seed.json not found under " + SEED_PATH);
     }
 
     // ---- branches ----
