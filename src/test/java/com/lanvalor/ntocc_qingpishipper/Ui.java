@@ -2,6 +2,7 @@ package com.lanvalor.ntocc_qingpishipper;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.xu.xbase.tools.SPUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +68,28 @@ public final class Ui {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** The seeded demo user of the backend stand-in. */
+    public static final String DEMO_PHONE = "13800138000";
+    public static final String DEMO_PASSWORD = "abc12345";
+
+    /**
+     * Starts the app from its launcher as a returning user who has accepted the agreement (and, if loggedIn, logged
+     * in before as the demo user: the saved token the app restores), and returns the main tabs once they have loaded.
+     */
+    public static MainActivity startApp(boolean loggedIn) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("wuche_shipper", Context.MODE_PRIVATE).edit().putString("agree_key", "00").commit();
+        if (loggedIn) {
+            SPUtils.put(app, "wc_token", backend().issueToken(backend().userByPhone(DEMO_PHONE, "QP0001")));
+            SPUtils.put(app, "branch_code", "QP0001");
+        }
+        SplashActivity splash = next(launch(BlankActivity.class, null), SplashActivity.class);
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        MainActivity main = launch(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        settle(2500);
+        return main;
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
