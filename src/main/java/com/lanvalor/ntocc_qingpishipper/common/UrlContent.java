@@ -188,9 +188,9 @@ public class UrlContent {
         LOGIN_URL = BASE_URL + "/login";
         REGISTER_URL = BASE_URL + "/register";
         FORGET_PASSWORD_URL = BASE_URL + "/forget_password";
-        FORGET_UPLOAD_IMAGE_URL = BASE_URL + "/forget_upload_image";
+        FORGET_UPLOAD_IMAGE_URL = BASE_URL + "/forget_upload_image/"; // 后接上传密钥
         GET_VERIFICATION_CODE_URL = BASE_URL + "/get_verification_code";
-        VERIFICATION_CODE_IMAGE_URL = BASE_URL + "/verification_code_image";
+        VERIFICATION_CODE_IMAGE_URL = BASE_URL + "/verification_code_image/"; // 后接手机号
         DUPLUCATE_VERIFICATION_URL = BASE_URL + "/duplucate_verification";
         BRANCH_CODE_URL = BASE_URL + "/branch_code";
         GET_BRANCH_CODE_URL = BASE_URL + "/get_branch_code";
