@@ -47,6 +47,12 @@ final class Steps {
         says(msg);
     }
 
+    static void says(View root, int id, String msg) {
+        ShadowToast.reset();
+        click(root, id);
+        says(msg);
+    }
+
     static void says(String msg) {
         try {
             waitUntil(() -> msg.equals(toast()));
