@@ -286,6 +286,12 @@ public class Backend {
         return baseUrl() + "/files/" + name;
     }
 
+    /** The bytes held at a putFile link (or under its name), or null. */
+    public synchronized byte[] fileBytes(String link) {
+        Reply f = link == null ? null : files.get(link.substring(link.lastIndexOf('/') + 1));
+        return f == null ? null : f.bytes;
+    }
+
     // ---- seed data ----
 
     public JsonObject seed() {

@@ -293,7 +293,7 @@ public class UrlContent {
         BALANCE_URL = BASE_URL + "/balance";
         ACCOUNT_INFO_URL = BASE_URL + "/account_info";
         BANK_CARD_URL = BASE_URL + "/bank_card";
-        DEFAULT_CARD_URL = BASE_URL + "/default_card";
+        DEFAULT_CARD_URL = BASE_URL + "/default_card/";
         INTO_MONEY_URL = BASE_URL + "/into_money";
         OUT_MONEY_URL = BASE_URL + "/out_money";
         INIT_PASSWORD = BASE_URL + "/init_password";
