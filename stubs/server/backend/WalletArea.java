@@ -14,6 +14,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,9 +48,10 @@ public class WalletArea implements Backend.Area {
     private Backend b;
     private final Map<String, Wallet> wallets = new LinkedHashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    private final Map<String, String> bankSigns = new LinkedHashMap<>();
-    private final Map<String, String[]> settles = new LinkedHashMap<>();
-    private final Map<String, JsonObject> ocr = new LinkedHashMap<>();
+    // What a test's own calls registered (written from the test's thread, read by the handlers').
+    private final Map<String, String> bankSigns = Collections.synchronizedMap(new LinkedHashMap<String, String>());
+    private final Map<String, String[]> settles = Collections.synchronizedMap(new LinkedHashMap<String, String[]>());
+    private final Map<String, JsonObject> ocr = Collections.synchronizedMap(new LinkedHashMap<String, JsonObject>());
     private final Random random = new Random();
     private int seq;
 
@@ -72,17 +74,17 @@ public class WalletArea implements Backend.Area {
     }
 
     /** The bank's verification of an order passed and gave this sign. */
-    public synchronized void bankVerifies(String orderid, String sign) {
+    public void bankVerifies(String orderid, String sign) {
         bankSigns.put(orderid, sign);
     }
 
     /** The bank finished a withdrawal (by its cnsmrSeqNo): status SUCCESS or FAIL, with the bank's message. */
-    public synchronized void bankSettles(String cnsmrSeqNo, String status, String msg) {
+    public void bankSettles(String cnsmrSeqNo, String status, String msg) {
         settles.put(cnsmrSeqNo, new String[]{status, msg});
     }
 
     /** What the recognition service reads in this image (fields as the OCR beans read them). */
-    public synchronized void recognises(byte[] image, JsonObject fields) {
+    public void recognises(byte[] image, JsonObject fields) {
         ocr.put(new String(image, StandardCharsets.ISO_8859_1), fields);
     }
 
@@ -297,8 +299,8 @@ public class WalletArea implements Backend.Area {
             for (Map.Entry<String, String> e : r.form.entrySet()) {
                 c.addProperty(e.getKey(), e.getValue());
             }
-            for (JsonObject read : ocr.values()) { // names of the codes, as the server's region table gives them
-                if (c.get("countyCode").equals(read.get("countyCode"))) {
+            for (JsonObject read : new ArrayList<>(ocr.values())) { // names of the codes, as the server's region table gives them
+                if (read.has("countyCode") && read.get("countyCode").equals(c.get("countyCode"))) {
                     for (String k : new String[]{"provinceName", "cityName", "countyName"}) {
                         c.add(k, read.get(k));
                     }

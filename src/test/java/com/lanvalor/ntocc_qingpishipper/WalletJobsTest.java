@@ -2,18 +2,32 @@ package com.lanvalor.ntocc_qingpishipper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 
 import com.google.gson.JsonObject;
+import com.lanvalor.ntocc_qingpishipper.image.UploadImageActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.account.AccountActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.account.BankBalanceActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.account.CertificationActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.account.PayPwdSettingActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.account.TransactionRecordActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.account.UserWithdrawalRecordActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.account.WithdrawalActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.bank.AddBankCardActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.bank.BankCardActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.bank.BindCardValidationActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.bank.MoreBankActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.bank.NewAddCardActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.bank.NewMyCardActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.bank.NewSelectBankActivity;
 import com.pingan.bank.libs.fundverify.FundVerifyActivity;
 import com.pingan.bank.libs.fundverify.model.SerializableData;
 
@@ -161,6 +175,14 @@ public class WalletJobsTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         settle(300);
         assertTrue(texts(list).containsAll(asList("提现金额：800.00 元", "备注：五月运费结余", "2024-04-11 09:05:00")));
+        click(rec, R.id.txt_strt_time);
+        DatePickerDialog from = (DatePickerDialog) dialog();
+        from.updateDate(2024, 4, 1);
+        from.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("2024-05-01", text(rec, R.id.txt_strt_time));
+        click(rec, R.id.txt_clear);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
         tab(rec, R.id.tl_3, 1); // 处理中
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(list).contains("提现金额：300.00 元"));
@@ -174,6 +196,256 @@ public class WalletJobsTest {
         assertEquals("5300.00", w().bankBalance.toPlainString());
         tab(rec, R.id.tl_3, 3); // 失败
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** J62: the bound card's status, then unbinding it. */
+    @Test
+    public void bankCardUnbind() {
+        NewMyCardActivity card = myCard(center());
+        assertEquals("自然人", text(card, R.id.tv_account_type));
+        assertEquals("中国工商银行北京分行营业部 6222020200112233445 13800138000", text(card, R.id.tv_bank_name) + " "
+                + text(card, R.id.tv_bank_code) + " " + text(card, R.id.tv_bank_phone));
+        assertEquals("解绑银行卡", text(card, R.id.tv_apply));
+        click(card, R.id.tv_apply);
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定解绑该银行吗？"));
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitUntil(() -> "新增银行卡".equals(text(card, R.id.tv_apply)));
+        assertEquals("解绑成功", toast());
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.ll_bank_info).getVisibility());
+        assertEquals(0, w().bindStatus);
+        assertEquals("0", backend().userByPhone(DEMO_PHONE, null).profile.get("bankCardNum").getAsString());
+    }
+
+    /** J63: bind a new card: bank, more banks, branch by province and city, number by OCR, UnionPay SMS check. */
+    @Test
+    public void bindCardWithSmsCode() throws Exception {
+        w().bindStatus = 0;
+        w().bankCard = null;
+        NewMyCardActivity card = myCard(center());
+        click(card, R.id.tv_apply);
+        NewAddCardActivity add = next(card, NewAddCardActivity.class);
+        assertEquals("自然人", text(add, R.id.tv_select_account_type));
+        click(add, R.id.submit);
+        assertEquals("请选择开户行", toast());
+        click(add, R.id.tv_select_bank);
+        Intent selecting = shadowOf(add).peekNextStartedActivity();
+        NewSelectBankActivity sel = next(add, NewSelectBankActivity.class);
+        click(sel, R.id.btn_search);
+        assertEquals("请选择开户行", toast());
+        click(sel, R.id.tv_city);
+        assertEquals("请选择省份", toast());
+        click(sel, R.id.tv_select_bank);
+        choose("中国工商银行");
+        click(sel, R.id.tv_province);
+        choose("北京市");
+        click(sel, R.id.tv_city);
+        choose("北京市");
+        type(sel, R.id.et_hot_key, "朝阳");
+        RecyclerView branches = sel.findViewById(R.id.lRrcyclerView);
+        click(sel, R.id.btn_search);
+        waitUntil(() -> texts(branches).equals(asList("中国工商银行北京朝阳支行")));
+        // Another bank from the full list
+        click(sel, R.id.tv_more_bank);
+        Intent more = shadowOf(sel).peekNextStartedActivity();
+        MoreBankActivity mb = next(sel, MoreBankActivity.class);
+        RecyclerView all = mb.findViewById(R.id.lRrcyclerView);
+        waitUntil(() -> all.getAdapter().getItemCount() == 7);
+        type(mb, R.id.et_hot_key, "北京");
+        click(mb, R.id.btn_search);
+        waitUntil(() -> all.getAdapter().getItemCount() == 1);
+        confirmRow(all, 0);
+        shadowOf(sel).receiveResult(more, shadowOf(mb).getResultCode(), shadowOf(mb).getResultIntent());
+        assertEquals("北京银行", text(sel, R.id.tv_select_bank));
+        click(sel, R.id.btn_search);
+        waitUntil(() -> texts(branches).equals(asList("北京银行朝阳支行")));
+        confirmRow(branches, 0);
+        shadowOf(add).receiveResult(selecting, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
+        assertEquals("北京银行朝阳支行", text(add, R.id.tv_select_bank));
+
+        type(add, R.id.idcard_num, "6217000010001234560");
+        click(add, R.id.submit);
+        assertEquals("银行卡不符合规则", toast());
+        click(add, R.id.shibie);
+        pick(add, "card-photo", obj("bankCardNumber", "6217000010001234569", "bankName", "北京银行"));
+        waitUntil(() -> text(add, R.id.idcard_num).equals("6217000010001234569"));
+        type(add, R.id.idcard_tel, "1390013900");
+        click(add, R.id.submit);
+        assertEquals("请输入正确的手机号", toast());
+        type(add, R.id.idcard_tel, "13900139000");
+        click(add, R.id.submit);
+        Intent validating = shadowOf(add).peekNextStartedActivity();
+        BindCardValidationActivity v = next(add, BindCardValidationActivity.class);
+        assertEquals("银联鉴权 北京银行朝阳支行 6217000010001234569 13900139000", text(v, R.id.validation_method) + " "
+                + text(v, R.id.open_bank) + " " + text(v, R.id.bank_number) + " " + text(v, R.id.bank_phone));
+        assertEquals(View.GONE, v.findViewById(R.id.layout_money).getVisibility());
+        click(v, R.id.submit);
+        assertEquals("请输入验证码", toast());
+        type(v, R.id.edit_code, "123");
+        click(v, R.id.submit);
+        assertEquals("请输入正确的验证码", toast());
+        click(v, R.id.get_code);
+        waitUntil(() -> "验证码已发送至13900139000".equals(toast()));
+        assertEquals(2, w().bindStatus);
+        type(v, R.id.edit_code, w().smsCode.startsWith("9") ? "000000" : "999999");
+        click(v, R.id.submit);
+        waitUntil(() -> "验证码错误".equals(toast()));
+        type(v, R.id.edit_code, w().smsCode);
+        click(v, R.id.submit);
+        waitUntil(v::isFinishing);
+        assertEquals("绑卡成功", toast());
+        shadowOf(add).receiveResult(validating, shadowOf(v).getResultCode(), shadowOf(v).getResultIntent());
+        assertTrue(add.isFinishing());
+        assertEquals(3, w().bindStatus);
+        assertEquals("313100000021 6217000010001234569 13900139000", w().bankCard.get("cnapsBranchId").getAsString() + " "
+                + w().bankCard.get("memberAcctNo").getAsString() + " " + w().bankCard.get("mobile").getAsString());
+    }
+
+    /** J63: change a company's submitted card, checked by the micro-deposit amount. */
+    @Test
+    public void changeCardWithMicroDeposit() {
+        w().payeeType = "3";
+        w().bindStatus = 2;
+        NewMyCardActivity card = myCard(center());
+        assertEquals("企业 修改", text(card, R.id.tv_account_type) + " " + text(card, R.id.tv_apply));
+        click(card, R.id.tv_apply);
+        NewAddCardActivity add = next(card, NewAddCardActivity.class);
+        assertEquals("修改银行卡 中国工商银行北京分行营业部 6222020200112233445", text(add, R.id.tv_title) + " "
+                + text(add, R.id.tv_select_bank) + " " + text(add, R.id.idcard_num));
+        click(add, R.id.submit);
+        assertEquals("银行卡不符合规则", toast());
+        type(add, R.id.idcard_num, "6217000010001234569");
+        click(add, R.id.submit);
+        BindCardValidationActivity v = next(add, BindCardValidationActivity.class);
+        assertEquals("小额鉴权", text(v, R.id.validation_method));
+        assertEquals(View.VISIBLE, v.findViewById(R.id.layout_money).getVisibility());
+        click(v, R.id.submit);
+        assertEquals("请输入打款金额", toast());
+        click(v, R.id.get_money);
+        waitUntil(() -> "已向该银行卡打款，请查询到账金额后填写".equals(toast()));
+        type(v, R.id.edit_money, "9.99");
+        click(v, R.id.submit);
+        waitUntil(() -> "打款金额不正确".equals(toast()));
+        type(v, R.id.edit_money, w().depositAmount);
+        click(v, R.id.submit);
+        waitUntil(v::isFinishing);
+        assertEquals("绑卡成功", toast());
+        assertEquals(3, w().bindStatus);
+        assertEquals("6217000010001234569", w().bankCard.get("memberAcctNo").getAsString());
+    }
+
+    /** J64: transaction records from the account; the older card list and wallet info, which nothing in the app
+     *  starts, launched directly. */
+    @Test
+    public void transactionsAndOlderBankScreens() {
+        AccountActivity a = account(center());
+        click(a, R.id.ll_transaction_record);
+        TransactionRecordActivity t = next(a, TransactionRecordActivity.class);
+        RecyclerView list = t.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        settle(300);
+        assertTrue(texts(list).containsAll(asList("充值", "+3000.00", "运费", "-1500.00", "YD20240528001", "保费", "-12.50")));
+
+        BankCardActivity cards = launch(BankCardActivity.class, null);
+        RecyclerView rv = cards.findViewById(R.id.recyclerView);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        settle(300);
+        assertEquals(asList("中国工商银行", "张三 - 6222020200112233445 (默认)", "中国建设银行", "张三 - 6217000010001234567"), texts(rv));
+        row(rv, 1).findViewById(R.id.cl_layout).performClick();
+        assertTrue(texts(popup().getContentView()).contains("确定要设置此银行卡为默认银行卡吗？"));
+        click(popup().getContentView(), R.id.btn_wc_confirm);
+        waitUntil(() -> texts(rv).contains("张三 - 6217000010001234567 (默认)"));
+        row(rv, 0).findViewById(R.id.ll_right).performClick();
+        click(popup().getContentView(), R.id.btn_wc_confirm);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("删除成功", toast());
+        assertEquals("BC902", w().cards.get(0).get("code").getAsString());
+        click(cards, R.id.btn_addBank);
+        AddBankCardActivity add = next(cards, AddBankCardActivity.class);
+        click(add, R.id.btn_save);
+        assertEquals("请选择开户银行", toast());
+
+        BankBalanceActivity info = launch(BankBalanceActivity.class, null);
+        waitUntil(() -> text(info, R.id.tv_bankCertName).equals("张三"));
+        assertEquals("中国工商银行北京分行营业部 6222020200112233445 102100000072", text(info, R.id.tv_branchName) + " "
+                + text(info, R.id.tv_bankCardNo) + " " + text(info, R.id.tv_branchNo));
+    }
+
+    /** J65: a person's certification: server-driven fields, a new ID photo read by OCR, long-term expiry, checks. */
+    @Test
+    public void certifyPerson() throws Exception {
+        MainActivity main = center();
+        CertificationActivity c = certification(main);
+        assertEquals("您已通过实名认证", text(c, R.id.tv_authStatus));
+        assertEquals("张三 北京市北京市朝阳区 2030-01-01", text(c, R.id.et_linkName) + " " + text(c, R.id.tv_accountCity)
+                + " " + text(c, R.id.tv_idTime1));
+        assertEquals(View.INVISIBLE, c.findViewById(R.id.tv3).getVisibility()); // company name not asked of a person
+        upload(c, R.id.ll_image1, "id-front-lisi", obj("name", "李四", "identity", "140105199003071234",
+                "address", "并州南路6号", "provinceCode", "140000", "provinceName", "山西省", "cityCode", "140100",
+                "cityName", "太原市", "countyCode", "140105", "countyName", "小店区"));
+        assertEquals("李四 140105199003071234 山西省太原市小店区 并州南路6号", text(c, R.id.et_linkName) + " "
+                + text(c, R.id.et_identityNumber) + " " + text(c, R.id.tv_accountCity) + " " + text(c, R.id.et_address));
+        type(c, R.id.et_identityNumber, "140105199003071235");
+        click(c, R.id.btn_save);
+        assertEquals("请输入正确身份证号", toast());
+        type(c, R.id.et_identityNumber, "140105199003071234");
+        type(c, R.id.et_prefix, "L");
+        click(c, R.id.btn_save);
+        assertEquals("请输入2-4位纯字母的货主简称", toast());
+        type(c, R.id.et_prefix, "LS");
+        click(c, R.id.cb_longTerm);
+        assertEquals("9999-12-31", text(c, R.id.tv_idTime1));
+        click(c, R.id.btn_save);
+        waitUntil(c::isFinishing);
+        assertEquals("提交成功，请等待审核", toast());
+        JsonObject kept = w().certification;
+        assertEquals("李四 140105199003071234 小店区 9999-12-31 LS", str(kept, "userName") + " " + str(kept, "identificationNumber")
+                + " " + str(kept, "countyName") + " " + str(kept, "idCardDueDate") + " " + str(kept, "prefix"));
+        assertTrue(str(kept, "identificationImg").startsWith(backend().baseUrl() + "/files/"));
+        assertEquals("1", backend().userByPhone(DEMO_PHONE, null).profile.get("authStatus").getAsString());
+        assertEquals("实名认证审核中", text(certification(main), R.id.tv_authStatus));
+    }
+
+    /** J65: a company's first certification: its own fields, the licence and both ID sides read by OCR. */
+    @Test
+    public void certifyCompany() throws Exception {
+        backend().userByPhone(DEMO_PHONE, null).partyType = "SHIPMENT_COMPANY";
+        backend().userByPhone(DEMO_PHONE, null).profile.addProperty("authStatus", "0");
+        w().certification = new JsonObject();
+        CertificationActivity c = certification(center());
+        assertEquals("您还没有通过实名认证", text(c, R.id.tv_authStatus));
+        assertEquals(View.VISIBLE, c.findViewById(R.id.tv3).getVisibility());
+        click(c, R.id.btn_save);
+        assertEquals("请输入联系人", toast());
+        type(c, R.id.et_linkName, "王五");
+        click(c, R.id.btn_save);
+        assertEquals("请上传身份证正面照", toast());
+        upload(c, R.id.ll_image1, "id-front-zhao", obj("name", "赵六", "identity", "11010519491231002X"));
+        click(c, R.id.btn_save);
+        assertEquals("请上传身份证反面照", toast());
+        upload(c, R.id.ll_image2, "id-back-blurred", null); // uploaded, but the OCR stand-in reads nothing in it
+        click(c, R.id.btn_save);
+        assertEquals("请填写公司名称", toast());
+        upload(c, R.id.ll_image4, "licence", obj("companyName", "太原青皮物流有限公司", "creditNum", "91140100MA0K12345X"));
+        click(c, R.id.btn_save);
+        assertEquals("请选择身份证有效期", toast());
+        upload(c, R.id.ll_image2, "id-back-zhao", obj("expiryDate", "2035-08-01"));
+        assertEquals("赵六 11010519491231002X 2035-08-01 太原青皮物流有限公司 91140100MA0K12345X", text(c, R.id.et_legalName) + " "
+                + text(c, R.id.et_legalNumber) + " " + text(c, R.id.tv_idTime1) + " " + text(c, R.id.et_companyName) + " "
+                + text(c, R.id.et_businessLicenseImgNumber));
+        click(c, R.id.btn_save);
+        assertEquals("请输入详细地址", toast());
+        type(c, R.id.et_address, "并州南路6号");
+        click(c, R.id.btn_save);
+        assertEquals("请输入所属主管税务机关", toast());
+        type(c, R.id.et_branch, "国家税务总局太原市小店区税务局");
+        type(c, R.id.et_prefix, "QP");
+        click(c, R.id.btn_save);
+        waitUntil(c::isFinishing);
+        JsonObject kept = w().certification;
+        assertEquals("王五 赵六 11010519491231002X 太原青皮物流有限公司 91140100MA0K12345X 2035-08-01", str(kept, "userName")
+                + " " + str(kept, "legalName") + " " + str(kept, "identificationNumber") + " " + str(kept, "companyName")
+                + " " + str(kept, "businessLicenseImgNumber") + " " + str(kept, "idCardDueDate"));
+        assertTrue(str(kept, "businessLicenseImg").startsWith(backend().baseUrl() + "/files/"));
     }
 
     // ---- steps ----
@@ -267,8 +539,59 @@ public class WalletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void choose(int position) {
-        shadowOf((AlertDialog) dialog()).clickOnItem(position);
+    private static NewMyCardActivity myCard(MainActivity main) {
+        click(main, R.id.ll_layout2);
+        NewMyCardActivity card = next(main, NewMyCardActivity.class);
+        waitUntil(() -> !text(card, R.id.tv_apply).isEmpty());
+        return card;
+    }
+
+    private static CertificationActivity certification(MainActivity main) {
+        click(main, R.id.ll_layout3);
+        CertificationActivity c = next(main, CertificationActivity.class);
+        waitUntil(() -> !text(c, R.id.tv_authStatus).isEmpty());
+        return c;
+    }
+
+    /** An image picked and uploaded through the upload screen, handed back to the certification, then read by OCR. */
+    private static void upload(CertificationActivity c, int image, String photo, JsonObject read) throws Exception {
+        int n = count("/basic_ocr");
+        click(c, image);
+        Intent request = shadowOf(c).peekNextStartedActivity();
+        UploadImageActivity up = next(c, UploadImageActivity.class);
+        click(up, R.id.btn_uploadImg);
+        if (popup() != null && popup().isShowing()) { // the button offers re-pick / view once it has no "上传图片" text
+            click(popup().getContentView(), R.id.tv_text1);
+        }
+        pick(up, photo, read);
+        waitUntil(up::isFinishing);
+        shadowOf(c).receiveResult(request, shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
+        served("/basic_ocr", n + 1);
+    }
+
+    /** Picks the item with this text in the picker dialog shown (after its list has come). */
+    private static void choose(String item) {
+        waitUntil(() -> dialog() instanceof AlertDialog && dialog().isShowing());
+        ListAdapter items = ((AlertDialog) dialog()).getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (item.equals(items.getItem(i))) {
+                shadowOf((AlertDialog) dialog()).clickOnItem(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " to pick");
+    }
+
+    /** Clicks a bank row and confirms "确定选择该银行吗？". */
+    private static void confirmRow(RecyclerView list, int position) {
+        row(list, position).performClick();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定选择该银行吗？"));
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
     }
 }
