@@ -282,14 +282,6 @@ public class SupplyArea implements Backend.Area {
             return Backend.ok("删除成功", null);
         });
 
-        // A minimal image upload until issue 5's HomeArea registers UPLOAD_IMAGE_URL: keeps the bytes, answers the link.
-        b.on("POST", "UPLOAD_IMAGE_URL", r -> {
-            r.requireUser();
-            String name = r.fileNames.get("file");
-            String ext = name != null && name.lastIndexOf('.') > 0 ? name.substring(name.lastIndexOf('.')) : ".jpg";
-            String type = ext.equalsIgnoreCase(".png") ? "image/png" : "image/jpeg";
-            return Backend.ok("上传成功", b.putFile("supply-upload-" + (++seq) + ext, type, r.file()));
-        });
         // OCR: recognising text in a photo is the real server's work; this stand-in answers with the order it holds
         // for exactly those picture bytes (the sample template picture → seed ocrTemplateOrder), else "not recognised".
         b.on("GET", "OCR_URL", r -> {

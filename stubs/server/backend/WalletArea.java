@@ -317,13 +317,6 @@ public class WalletArea implements Backend.Area {
             }
             return ok(read);
         });
-        // Image upload: HomeArea's (issue 5) takes over once it registers POST UPLOAD_IMAGE_URL.
-        b.on("*", "UPLOAD_IMAGE_URL", r -> {
-            r.requireUser();
-            String name = r.fileNames.getOrDefault("file", "image.jpg");
-            return ok("上传成功", b.putFile("upload-" + (++seq) + name.substring(Math.max(0, name.lastIndexOf('.'))),
-                    "image/*", r.file()));
-        });
     }
 
     // ---- helpers ----
