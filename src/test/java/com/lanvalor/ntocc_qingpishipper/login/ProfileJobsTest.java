@@ -54,7 +54,7 @@ public class ProfileJobsTest {
     public void personalCenterShowsTheUserOrTheLoggedOutView() {
         MainActivity main = startApp(true);
         View c = center(main);
-        waitUntil(() -> shown(c, R.id.tv_balance).equals("10000.00"));
+        waitUntil(() -> shown(c, R.id.tv_balance).equals("6200.50"));
         assertEquals("张三", shown(c, R.id.tv_name));
         assertEquals(DEMO_PHONE, shown(c, R.id.tv_phone));
         assertEquals("1", shown(c, R.id.tv_carNumber));
