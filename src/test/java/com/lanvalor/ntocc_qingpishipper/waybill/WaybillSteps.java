@@ -1,0 +1,115 @@
+package com.lanvalor.ntocc_qingpishipper.waybill;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lanvalor.ntocc_qingpishipper.MainActivity;
+import com.lanvalor.ntocc_qingpishipper.R;
+import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillListActivity;
+import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillListBean;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import backend.WaybillArea;
+
+import static com.lanvalor.ntocc_qingpishipper.Ui.*;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the waybill tests share: open the waybill list from the app's start, find a row's buttons, pick a photo. */
+final class WaybillSteps {
+
+    private WaybillSteps() {
+    }
+
+    static WaybillArea area() {
+        return backend().area(WaybillArea.class);
+    }
+
+    /** Starts the app logged in, goes to the 货源 tab and taps 运单 (all waybills); returns the loaded list. */
+    static WaybillListActivity openList() {
+        MainActivity main = startApp(true);
+        tab(main.findViewById(R.id.ctl_layout), 1);
+        click(main, R.id.tv_waybill);
+        WaybillListActivity list = next(main, WaybillListActivity.class);
+        waitUntil(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null);
+        return list;
+    }
+
+    static void tab(View strip, int position) {
+        ((ViewGroup) strip).getChildAt(position).performClick();
+        settle(300);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<WaybillListBean.RecordsBean> rows(Activity list) {
+        return ((BaseQuickAdapter<WaybillListBean.RecordsBean, ?>) recycler(list).getAdapter()).getData();
+    }
+
+    static RecyclerView recycler(Activity a) {
+        return a.findViewById(R.id.recyclerView);
+    }
+
+    /** The row view at the position of a list, laid out tall enough to hold every row. */
+    static View row(Activity a, int position) {
+        RecyclerView rv = recycler(a);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, h);
+        return h.itemView;
+    }
+
+    /** The row of the waybill with this code in the list. */
+    static View row(Activity list, String code) {
+        List<WaybillListBean.RecordsBean> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getCode().equals(code)) {
+                return row(list, i);
+            }
+        }
+        throw new AssertionError("no row for " + code);
+    }
+
+    static boolean shown(View row, int id) {
+        return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits for the list's answer after a refresh. */
+    static void refreshList(WaybillListActivity list) {
+        int before = backend().requests.size();
+        list.onRefresh();
+        waitUntil(() -> backend().requests.size() > before);
+        settle(300);
+    }
+
+    /** Answers the gallery the app opened last with a new picture, as the user picking it there. */
+    static void pickPhoto(Activity a) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
+        int before = backend().requests.size();
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        waitUntil(() -> backend().requests.size() > before);
+        settle(300);
+    }
+
+    /** Hands the result the finished screen set back to the screen that started it. */
+    static void finishInto(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle(300);
+    }
+}
