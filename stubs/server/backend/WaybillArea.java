@@ -96,7 +96,16 @@ public class WaybillArea implements Backend.Area {
             return ok("操作成功", null);
         });
 
-        b.on("GET", "LOAD_UNLOAD_INFO_URL", r -> ok(mine(r, r.require("code"))));
+        b.on("GET", "LOAD_UNLOAD_INFO_URL", r -> {
+            JsonObject w = mine(r, r.require("code")).deepCopy();
+            if (i(w, "status") < 2) {
+                set(w, "loadQuantity", "");
+            }
+            if (i(w, "status") < 3) {
+                set(w, "unloadQuantity", "");
+            }
+            return ok(w);
+        });
         b.on("PUT", "LOAD_CARGO_URL", r -> {
             load(mine(r, r.require("code")), r.require("weight", "请填写装车吨位"), r.param("quantity", ""),
                     split(r.param("imgUrl")), r.param("time", now()), "货主");

@@ -62,7 +62,10 @@ final class WaybillSteps {
 
     /** The row view at the position of a list, laid out tall enough to hold every row. */
     static View row(Activity a, int position) {
-        RecyclerView rv = recycler(a);
+        return row(recycler(a), position);
+    }
+
+    static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 20000);
@@ -84,6 +87,22 @@ final class WaybillSteps {
 
     static boolean shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits until the app has sent a request to this path (e.g. "/load_unload_info") and had the answer. */
+    static void waitFor(String path) {
+        waitUntil(() -> {
+            synchronized (backend().requests) {
+                return backend().requests.stream().anyMatch(r -> r.path.equals(path));
+            }
+        });
+        settle(300);
+    }
+
+    /** Picks the item of the picker dialog shown last. */
+    static void pick(int which) {
+        shadowOf((android.app.AlertDialog) dialog()).clickOnItem(which);
+        settle(100);
     }
 
     /** Waits for the list's answer after a refresh. */
