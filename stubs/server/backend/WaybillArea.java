@@ -485,7 +485,12 @@ public class WaybillArea implements Backend.Area {
 
     /** The driver files a complaint about the shipper in the driver's app. */
     public JsonObject driverComplains(String code, String abnormalType, String remark) {
-        return complaint(waybill(code), 1, dict("abnormalType", abnormalType), remark, new ArrayList<String>(), now());
+        return addComplaint(code, 1, abnormalType, remark);
+    }
+
+    /** A complaint filed earlier about the waybill (abnormalFrom 0 by the shipper, 1 by the driver). */
+    public JsonObject addComplaint(String code, int abnormalFrom, String abnormalType, String remark) {
+        return complaint(waybill(code), abnormalFrom, dict("abnormalType", abnormalType), remark, new ArrayList<String>(), now());
     }
 
     // ---- what the platform's staff and the bank do ----

@@ -215,6 +215,7 @@ public class WaybillListActivity extends WCBaseActivity implements BaseViewLoadi
                     mParams.clear();
                     mParams.put("code", mCode);
                     mParams.put("prepaidAmount", object);
+                    mParams.put("verificationCode", code);
                     mParams.put("operationalCode", operationalCode);
                     mPresenter.postData(UrlContent.SHIPPER_PREPAID_CONFIRM_URL, mParams, mHeaders, 23);
                 }

@@ -90,7 +90,7 @@ public class InvoicingActivity extends WCBaseActivity implements BaseView<String
             case R.id.btn_requestInvoice:
                 showDialog();
                 mParams.clear();
-                mParams.put("detailCodes", mCode);
+                mParams.put("detailCodes", getIntent().getStringExtra("detailCodes"));
                 mParams.put("billingType", 0);
                 mPresenter.postData(UrlContent.INVOICE_URL, mParams, mHeaders, 201);
                 break;

@@ -104,6 +104,7 @@ public class InvoicingListActivity extends WCBaseActivity implements BaseViewLoa
                 List<InvoiceInformationBean.RecordsBean> data = adapter.getData();
                 mBundle.clear();
                 mBundle.putString("code", data.get(position).getCode());
+                mBundle.putString("detailCodes", mCode);
                 openActivity(InvoicingActivity.class, mBundle);
             }
         });
