@@ -1,6 +1,5 @@
 package com.lanvalor.ntocc_qingpishipper.waybill;
 
-import android.content.Context;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -27,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J35–J38, J44: the waybill list by status and role, a waybill's details, cancellation both ways, transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillListJobsTest {
-
-    private static String code(JsonObject w) {
-        return w.get("code").getAsString();
-    }
 
     @Test
     public void browseByStatusShowsEachStatesButtons() { // J35
@@ -74,7 +69,6 @@ public class WaybillListJobsTest {
     public void roleFlagsGateAccountingPaymentAndReUpload() { // J35 roles
         backend().userByPhone(DEMO_PHONE, "QP0001").profile.add("appRoleConfig", JsonParser.parseString(
                 "[{configKey:'accounting',configValue:'0'},{configKey:'apply_for_money',configValue:'0'}]"));
-        RuntimeEnvironment.getApplication().getSharedPreferences("wuche_shipper", Context.MODE_PRIVATE); // (same file as SPUtils)
         com.xu.xbase.tools.SPUtils.put(RuntimeEnvironment.getApplication(), "second_upload_detail_key", "1");
         JsonObject unloaded = area().addWaybill("GS0001", "DR0001", 3);
         unloaded.addProperty("isUnloadingConfirm", 1);
@@ -145,6 +139,7 @@ public class WaybillListJobsTest {
         ((android.widget.EditText) pop.findViewById(R.id.et_reasonForApplication)).setText("货物改期发运");
         click(pop, R.id.btn_determine);
         waitUntil(() -> w.get("isCancel").getAsInt() == 1);
+        settle(300);
         assertEquals("货物改期发运", w.get("driverApplyRemark").getAsString());
         assertFalse(popup().isShowing());
         refreshList(list);
@@ -167,11 +162,13 @@ public class WaybillListJobsTest {
         ((android.widget.EditText) pop.findViewById(R.id.et_processDescription)).setText("同意取消");
         click(pop, R.id.btn_agree);
         waitUntil(() -> agreed.get("isCancel").getAsInt() == 2);
+        settle(300);
         assertEquals("同意取消", agreed.get("shipperDealRemark").getAsString());
 
         click(row(list, code(refused)), R.id.ll_cancelConfirm);
         click(popup().getContentView(), R.id.btn_refuse);
         waitUntil(() -> refused.get("isCancel").getAsInt() == 3);
+        settle(300);
         refreshList(list);
         assertFalse(shown(row(list, code(agreed)), R.id.ll_cancelConfirm));
         assertFalse(shown(row(list, code(refused)), R.id.ll_cancelConfirm));
@@ -197,9 +194,10 @@ public class WaybillListJobsTest {
         assertTrue(texts(popup().getContentView()).contains("确定调单给赵师傅吗？"));
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitUntil(() -> "赵师傅".equals(w.get("driverName").getAsString()));
+        settle(300);
         assertEquals("晋A67890", w.get("vehicleLicense").getAsString());
         waitUntil(transfer::isFinishing);
-        assertEquals("调单成功", toast());
+        waitUntil(() -> "调单成功".equals(toast()));
 
         click(row(list, code(unloaded)), R.id.ll_transferOrder); // the server refuses once unloaded
         TransferOrderActivity late = next(list, TransferOrderActivity.class);

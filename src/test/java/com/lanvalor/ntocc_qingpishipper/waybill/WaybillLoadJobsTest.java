@@ -32,17 +32,8 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class WaybillLoadJobsTest {
 
-    private static String code(JsonObject w) {
-        return w.get("code").getAsString();
-    }
-
     private static String str(JsonObject w, String key) {
         return w.get(key).getAsString();
-    }
-
-    private static <T extends android.app.Activity> T open(WaybillListActivity list, JsonObject w, int button, Class<T> type) {
-        click(row(list, code(w)), button);
-        return next(list, type);
     }
 
     @Test
@@ -71,10 +62,10 @@ public class WaybillLoadJobsTest {
         assertTrue(url.contains("/files/"));
         click(load, R.id.btn_submit);
         waitUntil(() -> w.get("status").getAsInt() == 2);
+        waitUntil(() -> "装货信息已提交".equals(toast()));
         assertEquals("31.5", str(w, "loadWeight"));
         assertEquals("[\"" + url + "\"]", w.get("loadImgUrlList").toString());
         assertTrue(str(w, "fillTime").endsWith(":00"));
-        assertEquals("装货信息已提交", toast());
         assertTrue(load.isFinishing());
 
         LoadingActivity again = open(list, unloaded, R.id.ll_reUnload, LoadingActivity.class);
@@ -112,7 +103,7 @@ public class WaybillLoadJobsTest {
         assertTrue(texts(popup().getContentView()).contains("请严格审核装车信息，确认无误后点击确定"));
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitUntil(() -> confirmed.get("isLoadingConfirm").getAsInt() == 1);
-        assertEquals("装货确认成功", toast());
+        waitUntil(() -> "装货确认成功".equals(toast()));
         assertTrue(yes.isFinishing());
 
         LoadConfirmActivity no = open(list, rejected, R.id.ll_loadConfirm, LoadConfirmActivity.class);
@@ -121,6 +112,7 @@ public class WaybillLoadJobsTest {
         assertTrue(texts(popup().getContentView()).contains("确定驳回装车信息吗？"));
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitUntil(() -> rejected.get("isLoadingConfirm").getAsInt() == 2);
+        settle(300);
 
         refreshList(list);
         assertTrue(shown(row(list, code(confirmed)), R.id.ll_payInAdvance));
@@ -159,13 +151,13 @@ public class WaybillLoadJobsTest {
         type(unload, R.id.et_exceptionNotes, "包装破损");
         click(unload, R.id.btn_save);
         waitUntil(() -> w.get("isUnloadingConfirm").getAsInt() == 1);
+        waitUntil(() -> "卸货确认成功".equals(toast()));
         assertEquals("HD20240001", str(w, "receiptNum"));
         assertEquals(1, w.getAsJsonArray("receiptImgList").size());
         assertEquals(1, w.getAsJsonArray("abnormalImgList").size());
         assertEquals("50.00", str(w, "abnormalFee"));
         assertEquals("包装破损", str(w, "abnormalRemark"));
         assertEquals("3047.50", str(w, "shipperDeliveryFee")); // 29.5 × 105 − 50
-        assertEquals("卸货确认成功", toast());
         assertTrue(unload.isFinishing());
 
         UnloadingConfirmActivity no = open(list, rejected, R.id.ll_unloadConfirm, UnloadingConfirmActivity.class);
@@ -174,7 +166,7 @@ public class WaybillLoadJobsTest {
         assertTrue(texts(popup().getContentView()).contains("确定驳回卸货信息吗？"));
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitUntil(() -> rejected.get("isUnloadingConfirm").getAsInt() == 2);
-        assertEquals("已驳回卸货信息", toast());
+        waitUntil(() -> "已驳回卸货信息".equals(toast()));
         refreshList(list);
         assertFalse(shown(row(list, code(w)), R.id.ll_unloadConfirm));
         assertTrue(shown(row(list, code(w)), R.id.ll_accounting));
@@ -231,6 +223,7 @@ public class WaybillLoadJobsTest {
 
         click(unload, R.id.btn_save);
         waitUntil(() -> w.get("isUnloadingConfirm").getAsInt() == 1);
+        settle(300);
         assertEquals("200.00", str(w, "extraFee"));
         assertEquals("装卸费", w.getAsJsonArray("orderExtraFeeList").get(0).getAsJsonObject().get("extraFeeName").getAsString());
         assertEquals("3297.50", str(w, "shipperDeliveryFee")); // 29.5 × 105 + 200
@@ -269,12 +262,13 @@ public class WaybillLoadJobsTest {
         ((TextView) pop.findViewById(R.id.et_deliveryCashFee)).setText("2700");
         click(pop, R.id.btn_determine);
         waitUntil(() -> w.get("status").getAsInt() == 4);
+        settle(300);
         assertEquals(0, new BigDecimal("28").compareTo(new BigDecimal(str(w, "unloadQuantity"))));
         assertEquals("2700.00", str(w, "deliveryCashFee"));
         assertEquals("2920.00", str(w, "shipperDeliveryFee"));
         assertEquals("1", str(w, "isSettle"));
         waitUntil(acc::isFinishing);
-        assertEquals("核算成功", toast());
+        waitUntil(() -> "核算成功".equals(toast()));
         refreshList(list);
         assertTrue(shown(row(list, code(w)), R.id.ll_applyForPayment));
     }

@@ -23,10 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WaybillPayJobsTest {
 
-    private static String code(JsonObject w) {
-        return w.get("code").getAsString();
-    }
-
     private static String popupText(int id) {
         return ((TextView) popup().getContentView().findViewById(id)).getText().toString();
     }
@@ -76,7 +72,7 @@ public class WaybillPayJobsTest {
         click(popup().getContentView(), R.id.btn_determine);
         bankAnswers(list, 4101, "SIGN-1", true);
         assertEquals(1, w.get("applyStatus").getAsInt());
-        assertEquals("申请打款成功", toast());
+        waitUntil(() -> "申请打款成功".equals(toast()));
         assertEquals("SIGN-1", sent("/apply_for_payment").param("webSign"));
         waitUntil(() -> !shown(row(list, code(w)), R.id.ll_applyForPayment)); // the list refreshed itself
 
@@ -84,7 +80,7 @@ public class WaybillPayJobsTest {
         waitUntil(() -> popup().isShowing());
         click(popup().getContentView(), R.id.btn_determine);
         bankAnswers(list, 4101, "FORGED", false);
-        assertEquals("支付未通过验证", toast());
+        waitUntil(() -> "支付未通过验证".equals(toast()));
         assertEquals(0, forged.get("applyStatus").getAsInt());
 
         click(row(list, code(left)), R.id.ll_applyForPayment);
@@ -113,11 +109,13 @@ public class WaybillPayJobsTest {
         assertEquals("支付方式：账户余额", popupText(R.id.tv_freight));
         click(popup().getContentView(), R.id.btn_determine);
         waitUntil(() -> w.get("applyStatus").getAsInt() == 1);
+        settle(300);
         assertEquals("balance", sent("/apply_for_payment").param("payType"));
         assertFalse(backend().requests.stream().anyMatch(r -> r.path.equals("/get_password_info"))); // no bank step
 
         click(row(list, code(applied)), R.id.ll_applyForPayment);
         waitUntil(() -> ("运单" + applied.get("orderCode").getAsString() + "不能申请打款").equals(toast()));
+        settle(300);
     }
 
     private static void openPrepay(WaybillListActivity list, JsonObject w, String amount) {
@@ -146,14 +144,14 @@ public class WaybillPayJobsTest {
         assertEquals("平安银行密码验证支付 1000.00元", popupText(R.id.tv_paymentTypes));
         click(popup().getContentView(), R.id.btn_determine);
         bankAnswers(list, 4101, "SIGN-P", true);
-        assertEquals("预付成功", toast());
+        waitUntil(() -> "预付成功".equals(toast()));
         assertEquals("1000.00", w.get("allotTaxAmount").getAsString());
 
         openPrepay(list, w, "500"); // a sign the bank never gave is refused
         waitUntil(() -> "确认".equals(popupText(R.id.btn_determine)));
         click(popup().getContentView(), R.id.btn_determine);
         bankAnswers(list, 4101, "FORGED", false);
-        assertEquals("支付未通过验证", toast());
+        waitUntil(() -> "支付未通过验证".equals(toast()));
         assertEquals("1000.00", w.get("allotTaxAmount").getAsString());
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonObject;
 import com.lanvalor.ntocc_qingpishipper.MainActivity;
 import com.lanvalor.ntocc_qingpishipper.R;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillListActivity;
@@ -44,6 +45,16 @@ final class WaybillSteps {
         WaybillListActivity list = next(main, WaybillListActivity.class);
         waitUntil(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null);
         return list;
+    }
+
+    static String code(JsonObject w) {
+        return w.get("code").getAsString();
+    }
+
+    /** Taps a button of the waybill's row and returns the screen it opened. */
+    static <T extends Activity> T open(WaybillListActivity list, JsonObject w, int button, Class<T> type) {
+        click(row(list, code(w)), button);
+        return next(list, type);
     }
 
     static void tab(View strip, int position) {
