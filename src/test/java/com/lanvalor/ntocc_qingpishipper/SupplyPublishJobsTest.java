@@ -345,13 +345,13 @@ public class SupplyPublishJobsTest {
         waitUntil(() -> rows(drivers, R.id.recyclerView) == 3);
         click(drivers, R.id.tv_search);
         assertEquals("请输入搜索内容", toast());
-        click(row(drivers, R.id.recyclerView, "李师傅"), R.id.iv_select);
         click(row(drivers, R.id.recyclerView, "王师傅"), R.id.iv_select);
+        click(row(drivers, R.id.recyclerView, "赵师傅"), R.id.iv_select);
         click(drivers, R.id.btn_determine);
         back(f, d2);
-        assertEquals("李师傅,王师傅", text(f, R.id.tv_designatedDriver));
+        assertEquals("王师傅,赵师傅", text(f, R.id.tv_designatedDriver));
         complete(f);
-        assertKept(submit(f, "货源发布成功"), "isTeam=0", "pushTarget=DR0001,DR0002", "pushTargetName=李师傅,王师傅");
+        assertKept(submit(f, "货源发布成功"), "isTeam=0", "pushTarget=DR0001,DR0002", "pushTargetName=王师傅,赵师傅");
     }
 
     // J26: upstream customer, after its three pre-checks; the in-fee follows the cargo quantity
