@@ -571,7 +571,7 @@ public class WalletJobsTest {
 
     /** Picks the item with this text in the picker dialog shown (after its list has come). */
     private static void choose(String item) {
-        waitUntil(() -> dialog() instanceof AlertDialog && dialog().isShowing());
+        waitUntil(() -> dialog() instanceof AlertDialog && dialog().isShowing() && ((AlertDialog) dialog()).getListView() != null);
         ListAdapter items = ((AlertDialog) dialog()).getListView().getAdapter();
         for (int i = 0; i < items.getCount(); i++) {
             if (item.equals(items.getItem(i))) {
