@@ -100,6 +100,7 @@ public class Backend {
         add(new LoginArea());
         add(new HomeArea());
         add(new SupplyArea());
+        add(new SupplyOrdersArea());
         add(new WaybillArea());
         add(new WalletArea());
         add(new CenterArea());

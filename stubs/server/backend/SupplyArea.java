@@ -1,4 +1,5 @@
-/* Plain stand-in for the app's backend: publishing goods sources, their pickers and my goods sources (J15–J34).
+/* Plain stand-in for the app's backend: publishing goods sources, their pickers and the My supply list (J15–J29; the
+ * actions on my goods sources, J29–J34, are SupplyOrdersArea's).
  * Reference data comes from seed.json: dictionaries (type → {code: name}), regions (provinces > cities > counties with
  * lat/lng), goods (parentCode → {code: name}), industries, upstreamCustomers, drivers, vehicleTeams, commonRoutes and
  * ocrTemplateOrder. Goods sources live in Backend.supplies (fields as SupplyBean.RecordsBean / DetailsBean read them). */
@@ -84,24 +85,7 @@ public class SupplyArea implements Backend.Area {
 
         // Publish (POST) or modify (PUT) a goods source: orderDTO is the app's ReleaseSourceBean as JSON.
         b.on("POST", "PLACE_ORDER_URL", r -> {
-            User u = r.requireUser();
-            JsonObject o = order(r, "orderDTO");
-            String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-            o.addProperty("code", "GS" + (++seq + 1000));
-            o.addProperty("mainOrderNumber", "HY" + day + String.format("%04d", seq));
-            o.addProperty("status", "0");
-            o.addProperty("isCancel", 0);
-            o.addProperty("isFinishOrder", 0);
-            o.addProperty("bidCount", "0");
-            if (!o.has("isOftenOrder") || o.get("isOftenOrder").isJsonNull()) {
-                o.addProperty("isOftenOrder", "0");
-            }
-            o.addProperty("shipmentPartyCode", u.code);
-            o.addProperty("shipmentName", u.name);
-            o.addProperty("shipmentPhone", u.phone);
-            o.addProperty("branchCode", u.branchCode);
-            o.addProperty("gmtCreated", now());
-            b.supplies.add(0, o);
+            publish(r.requireUser(), order(r, "orderDTO"));
             return Backend.ok("货源发布成功", null);
         });
         b.on("PUT", "PLACE_ORDER_URL", r -> {
@@ -305,6 +289,27 @@ public class SupplyArea implements Backend.Area {
             return Backend.ok(order.deepCopy());
         });
         b.on("GET", "OCR_TEMPLATE_URL", r -> new Backend.Reply("image/png", ocrTemplateImage()));
+    }
+
+    /** A new goods source of the user from the order's fields (the app's ReleaseSourceBean), newest first; returns it. */
+    public JsonObject publish(User u, JsonObject o) {
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        o.addProperty("code", "GS" + (++seq + 1000));
+        o.addProperty("mainOrderNumber", "HY" + day + String.format("%04d", seq));
+        o.addProperty("status", "0");
+        o.addProperty("isCancel", 0);
+        o.addProperty("isFinishOrder", 0);
+        o.addProperty("bidCount", "0");
+        if (!o.has("isOftenOrder") || o.get("isOftenOrder").isJsonNull()) {
+            o.addProperty("isOftenOrder", "0");
+        }
+        o.addProperty("shipmentPartyCode", u.code);
+        o.addProperty("shipmentName", u.name);
+        o.addProperty("shipmentPhone", u.phone);
+        o.addProperty("branchCode", u.branchCode);
+        o.addProperty("gmtCreated", now());
+        b.supplies.add(0, o);
+        return o;
     }
 
     /** Makes the OCR stand-in answer this order for a picture with exactly these bytes. */
