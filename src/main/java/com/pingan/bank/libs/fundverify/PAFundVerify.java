@@ -19,7 +19,8 @@ public class PAFundVerify {
     private static boolean debug = true;
 
     private String source;
-    private String sign;
+    // Set by the packed constructor; without its body it stays empty, a sign no SignUtil digest matches.
+    private String sign = "";
     private String appKey;
 
     private static final String USER_AGENT = "PingAn_Bank_ANDROID FundVerify/21/1.5";
