@@ -1,6 +1,7 @@
 /* Plain stand-in for the app's backend: account, withdrawal, bank cards and certification (J58–J65).
- * The Ping An bank's side is a payment stand-in's: the password callback (S), a withdrawal (MEMBER_WITH_DRAWAL, V) and a
- * withdrawal's outcome (IN_PROCESS_STATUS) pass only for what a test's own call registered (bankVerifies, bankSettles),
+ * The Ping An bank's side is a payment stand-in's: the password callback (S), a withdrawal (MEMBER_WITH_DRAWAL, and V,
+ * which WaybillArea's one V handler answers with this area's check `verified`) and a withdrawal's outcome
+ * (IN_PROCESS_STATUS) pass only for what a test's own call registered (bankVerifies, bankSettles),
  * else they are refused or stay "in process"; the SMS code and the micro-deposit it "sends" for a card check are kept
  * in the user's Wallet. Recognising a card or licence in a photo (BASIC_OCR_URL) is the server's work: this stand-in
  * answers only what it holds for the uploaded image's bytes (recognises), else "not recognised". */
@@ -152,11 +153,12 @@ public class WalletArea implements Backend.Area {
                     "memo", r.param("remark"), "status", "INPROCESS", "totalAmount", money(amt)));
             w.transactions.add(0, obj("paidItem", "5", "gmtCreated", now, "orderDetailNumber", "", "paidFeeType", "1",
                     "paidAmount", money(amt), "accountAmount", money(w.bankBalance.add(w.platformBalance))));
-            return ok(obj("txnReturnMsg", "提现申请已受理"));
-        });
-        b.on("*", "V", r -> {
-            verified(r, null, r.param("sign", "-"));
-            return ok(null);
+            JsonObject answer = ok(obj("txnReturnMsg", "提现申请已受理"));
+            // The caller reads the bank order back from this answer too (PACallBackBean) and sends it on to V.
+            answer.addProperty("orderid", str(o, "orderid"));
+            answer.addProperty("P2PCode", P2P);
+            answer.addProperty("sign", r.param("websign"));
+            return answer;
         });
         b.on("GET", "MybankWithdraw", r -> {
             List<JsonObject> list = new ArrayList<>();
@@ -343,7 +345,7 @@ public class WalletArea implements Backend.Area {
     }
 
     /** The caller's order the bank verified (with this sign, when given); else refused. */
-    private void verified(Backend.Request r, String type, String sign) {
+    void verified(Backend.Request r, String type, String sign) {
         JsonObject o = orders.get(r.param("orderid", "-"));
         String signed = o == null ? null : bankSigns.get(str(o, "orderid"));
         if (signed == null || !wallet(r).code.equals(str(o, "user")) || (type != null && !type.equals(str(o, "type")))

@@ -241,10 +241,15 @@ public class WaybillArea implements Backend.Area {
             return ok(obj("orderid", id, "p2PCode", "QPWL", "thirdCustId", u.code, "custAccId", "8886" + u.code,
                     "mobile", u.phone, "name", u.name, "orig", codes + "|" + r.param("totalAmount", "")));
         });
-        // The bank's check of the sign the SDK gave back: only a sign a test registered with bankSigns(...) passes.
+        // The bank's check of the sign the SDK gave back: only a sign a test registered with bankSigns(...) passes, or
+        // for the wallet's orders (pay password, withdrawal) one registered with WalletArea.bankVerifies(...).
         b.on("POST", "V", r -> {
             JsonObject o = bankOrders.get(r.param("orderid", ""));
-            if (o == null || o.get("sign").isJsonNull() || !s(o, "sign").equals(r.param("sign"))) {
+            if (o == null) {
+                b.area(WalletArea.class).verified(r, null, r.param("sign", "-"));
+                return ok("验证成功", null);
+            }
+            if (o.get("sign").isJsonNull() || !s(o, "sign").equals(r.param("sign"))) {
                 return Backend.fail(1, "银行验证未通过");
             }
             o.addProperty("verified", true);

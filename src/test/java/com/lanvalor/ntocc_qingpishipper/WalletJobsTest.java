@@ -158,6 +158,11 @@ public class WalletJobsTest {
         bankAnswers(wd, sdk, 4101, "SIGN-OK", "");
         waitUntil(wd::isFinishing);
         assertEquals("提现申请已受理", toast());
+        served("/v", 2); // the verified order and its sign go on to V
+        synchronized (backend().requests) {
+            Backend.Request v = backend().requests.stream().filter(r -> r.path.equals("/v")).reduce((x, y) -> y).get();
+            assertEquals(data(sdk).get("orderid") + " SIGN-OK", v.param("orderid") + " " + v.param("sign"));
+        }
         assertEquals("3799.50", w().bankBalance.toPlainString());
         JsonObject rec = w().withdrawals.get(0);
         assertEquals("1200.50 INPROCESS 六月提现", rec.get("totalAmount").getAsString() + " "

@@ -239,6 +239,9 @@ public class WithdrawalActivity extends WCBaseActivity implements BaseView<Strin
             map.put("orig", bean.getOrig());
             map.put("sign", bean.getSign());
             mHeaders.put("Content-Type", "application/x-www-form-urlencoded");
+            for (String key : map.keySet()) {
+                mParams.put(key, map.get(key));
+            }
             mPresenter.postData(UrlContent.V, mParams, mHeaders, 43);
         }
     }
