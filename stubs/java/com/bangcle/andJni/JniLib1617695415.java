@@ -4,8 +4,11 @@
  * method returns its type's default (null/false/0), except that a packed override of a framework method
  * (android.* / java.* superclass, e.g. a Fragment's onCreate/onAttach or an Activity's onPause/onDestroy) hands on
  * to that superclass's own implementation so the SDK's activity and fragments keep their lifecycle.
- * No signature or licence check is made to pass here: the J82 verification stays behind the SDK's own signature
- * check (FundVerifyActivity / SignUtil).
+ * No signature or licence check is made to pass here. The SDK's own screens (verify, set, modify and reset the pay
+ * password: DefaultFragment, SetPwdFragment, ModifyPwdFragment, ForgetPwdFragment) open only behind its signature
+ * check in FundVerifyActivity.onCreate (the caller's sign against SignUtil's digest of the app's certificate), which
+ * the packed PAFundVerify constructor would have filled; without it the sign stays empty, so those screens are not
+ * reached here: FundVerifyActivity stays blank and backing out of it gives the caller the SDK's cancel.
  */
 package com.bangcle.andJni;
 
