@@ -88,6 +88,10 @@ public final class Ui {
         SplashActivity splash = next(launch(BlankActivity.class, null), SplashActivity.class);
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         MainActivity main = launch(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        Intent asked = shadowOf(main).peekNextStartedActivity();
+        if (asked != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(asked.getAction())) {
+            shadowOf(main).getNextStartedActivity();  // the system's permission dialog, dismissed
+        }
         settle(2500);
         return main;
     }
