@@ -277,7 +277,7 @@ public class UrlContent {
         ELECTRONIC_CONTRACT_URL = BASE_URL + "/electronic_contract";
         ELEC_SIGN_URL = BASE_URL + "/elec_sign";
         ELEC_SMS_URL = BASE_URL + "/elec_sms";
-        SIGN_URL = BASE_URL + "/sign";
+        SIGN_URL = BASE_URL + "/sign/"; // a prefix: the app appends the contract code
         CONSIGNOR_CONTRACT_URL = BASE_URL + "/consignor_contract";
 
         APPLY_PAYMENT_URL = BASE_URL + "/apply_payment";
