@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -18,11 +19,21 @@ import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invo
 import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invoice_information.InvoiceInformationActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.shipping_address.CommonAddressActivity;
 import com.lanvalor.ntocc_qingpishipper.home.common_sit.CommonSitActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.AddDriverActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.AddGroupActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.CarrierGroupActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.ModifyGroupActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.guaranteed_amount.GuaranteedAmountActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.guaranteed_amount.TransferIntoActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.guaranteed_amount.TransferOutActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.workes.AddWorkersActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.workes.WorkersActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.CenterArea;
@@ -94,6 +105,152 @@ public class CenterJobsTest {
         assertEquals(1, adapter(list).getItemCount());
     }
 
+    // ---- J67 carrier groups ----
+
+    @Test
+    public void carrierGroupsAddRenameAddDriversDelete() {
+        CarrierGroupActivity groups = fromCenter(R.id.ll_layout4, CarrierGroupActivity.class);
+        waitRows(groups, 1);
+        click(groups, R.id.btn_add);
+        AddGroupActivity add = next(groups, AddGroupActivity.class);
+        saveExpecting(add, "请输入分组名称");
+        type(add, R.id.et_groupName, "短途车队");
+        saveExpecting(add, "请选择分组成员");
+        click(add, R.id.ll_addDriver);
+        AddDriverActivity drivers = next(add, AddDriverActivity.class);
+        waitRows(drivers, 3);
+        click(drivers, R.id.iv_search);
+        assertEquals("请输入搜索内容", toast());
+        click(drivers, R.id.btn_determine);
+        assertEquals("请选择指定司机", toast());
+        clickRow(drivers, 1, R.id.iv_select);
+        clickRow(drivers, 2, R.id.iv_select);
+        click(drivers, R.id.btn_determine);
+        returnTo(add, drivers);
+        assertEquals("李师傅,赵师傅", text(add, R.id.tv_groupMember));
+        click(add, R.id.btn_save);
+        waitUntil(add::isFinishing);
+        assertEquals("保存成功", toast());
+        JsonObject team = center().teams.get(0);
+        assertEquals("短途车队|2", team.get("name").getAsString() + "|" + team.getAsJsonArray("members").size());
+
+        back(groups);
+        waitRows(groups, 2);
+        clickRow(groups, 0, R.id.tv_modify);
+        ModifyGroupActivity modify = next(groups, ModifyGroupActivity.class);
+        waitRows(modify, 2);
+        assertTrue(rowTexts(modify).containsAll(Arrays.asList("李师傅", "晋C34567")));
+        rename(modify, "长途车队");
+        waitUntil(() -> "分组名称已存在".equals(toast()));
+        rename(modify, "短途快运车队");
+        waitUntil(() -> "短途快运车队".equals(text(modify, R.id.tv_teamName)));
+        assertEquals("短途快运车队", team.get("name").getAsString());
+        click(modify, R.id.btn_addDriver);
+        AddDriverActivity more = next(modify, AddDriverActivity.class);
+        waitRows(more, 3);
+        clickRow(more, 0, R.id.iv_select);
+        click(more, R.id.btn_determine);
+        returnTo(modify, more);
+        waitRows(modify, 3);
+        clickRow(modify, 0, R.id.iv_delete);
+        assertEquals("确定要删除李师傅吗？", texts(popup().getContentView()).get(1));
+        click(popup().getContentView(), R.id.btn_wc_confirm);
+        waitRows(modify, 2);
+        assertEquals(2, team.getAsJsonArray("members").size());
+
+        back(groups);
+        waitFor("GET /vehicle_team");
+        clickRow(groups, 1, R.id.tv_delete);
+        assertEquals("确定要删除长途车队？", texts(popup().getContentView()).get(1));
+        click(popup().getContentView(), R.id.btn_wc_confirm);
+        waitRows(groups, 1);
+        assertEquals(1, center().teams.size());
+    }
+
+    // ---- J68 company members ----
+
+    @Test
+    public void companyMembersAddEditDelete() {
+        backend().userByPhone(DEMO_PHONE, "QP0001").partyType = "SHIPMENT_COMPANY";
+        WorkersActivity workers = fromCenter(R.id.ll_layout16, WorkersActivity.class);
+        waitRows(workers, 0);
+        assertTrue(workers.findViewById(R.id.default_img).isShown());
+        tab(workers, 1);
+        waitRows(workers, 1);
+        assertTrue(rowTexts(workers).contains("刘财务"));
+
+        click(workers, R.id.tv_right_text);
+        AddWorkersActivity add = next(workers, AddWorkersActivity.class);
+        saveExpecting(add, "请输入员工姓名");
+        type(add, R.id.et_workerName, "孙会计");
+        type(add, R.id.et_workerPhone, "1390000");
+        saveExpecting(add, "请输入正确的手机号");
+        type(add, R.id.et_workerPhone, "13900000003");
+        type(add, R.id.et_workerPassword, "abc");
+        saveExpecting(add, "密码需包含字母数字且不能少于8位数");
+        type(add, R.id.et_workerPassword, "qp123456");
+        pick(add, R.id.tv_workerRoles, 1);
+        assertEquals("财务", text(add, R.id.tv_workerRoles));
+        click(add, R.id.btn_save);
+        waitUntil(() -> "该手机号已是公司成员".equals(toast()));
+        type(add, R.id.et_workerPhone, "13900000013");
+        click(add, R.id.btn_save);
+        waitUntil(add::isFinishing);
+        assertEquals("添加成功", toast());
+        assertEquals("孙会计|3", center().members.get(0).get("userName").getAsString() + "|" + center().members.get(0).get("staffType").getAsInt());
+        assertEquals("qp123456", backend().userByPhone("13900000013", "QP0001").password);
+
+        back(workers);
+        waitRows(workers, 2);
+        clickRow(workers, 0, R.id.tv_modify);
+        AddWorkersActivity edit = next(workers, AddWorkersActivity.class);
+        assertEquals("修改公司成员|财务|false", text(edit, R.id.tv_title) + "|" + text(edit, R.id.tv_workerRoles) + "|" + edit.findViewById(R.id.tv_workerRoles).isEnabled());
+        type(edit, R.id.et_workerName, "孙主管");
+        click(edit, R.id.btn_save);
+        waitUntil(edit::isFinishing);
+        assertEquals("修改成功|孙主管", toast() + "|" + center().members.get(0).get("userName").getAsString());
+
+        back(workers);
+        waitFor("GET /payee");
+        clickRow(workers, 0, R.id.tv_delete);
+        assertEquals("确定要删除孙主管吗？", texts(popup().getContentView()).get(1));
+        click(popup().getContentView(), R.id.btn_wc_confirm);
+        waitUntil(() -> "删除成功".equals(toast()));
+        waitRows(workers, 1);
+        assertEquals(3, center().members.size());
+    }
+
+    // ---- J69 guarantee deposit ----
+
+    @Test
+    public void guaranteeDepositInAndOut() {
+        JsonObject profile = backend().userByPhone(DEMO_PHONE, "QP0001").profile;
+        profile.addProperty("isEnsure", 1);
+        profile.addProperty("ensureFee", "5000.00");
+        profile.addProperty("ensureFeeAmount", "1000.00");
+        GuaranteedAmountActivity deposit = fromCenter(R.id.ll_layout17, GuaranteedAmountActivity.class);
+        waitUntil(() -> "1000.00".equals(text(deposit, R.id.tv_money2)));
+        assertEquals("5000.00", text(deposit, R.id.tv_money1));
+
+        click(deposit, R.id.ll_transferInto);
+        TransferIntoActivity into = next(deposit, TransferIntoActivity.class);
+        assertEquals("10000.00", text(into, R.id.tv_money));
+        transfer(into, R.id.et_intoMoney, "", "请输入转入金额");
+        transfer(into, R.id.et_intoMoney, "20000", "可用余额不足");
+        transfer(into, R.id.et_intoMoney, "2000", "转账成功");
+        assertTrue(into.isFinishing());
+        back(deposit);
+        waitUntil(() -> "3000.00".equals(text(deposit, R.id.tv_money2)));
+
+        click(deposit, R.id.ll_transferOut);
+        TransferOutActivity out = next(deposit, TransferOutActivity.class);
+        assertEquals("3000.00", text(out, R.id.tv_money));
+        transfer(out, R.id.et_outMoney, "", "请输入转出金额");
+        transfer(out, R.id.et_outMoney, "5000", "保证金余额不足");
+        transfer(out, R.id.et_outMoney, "500.50", "转账成功");
+        assertEquals("2499.50|8500.50", profile.get("ensureFeeAmount").getAsString() + "|" + profile.get("balance").getAsString());
+    }
+
     // ---- J79 general information hub and its address screens ----
 
     @Test
@@ -154,6 +311,32 @@ public class CenterJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the result the child screen set back to the screen that started it for a result. */
+    private static void returnTo(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void rename(ModifyGroupActivity modify, String name) {
+        click(modify, R.id.rl_layout);
+        PopupWindow edit = popup();
+        ((EditText) edit.getContentView().findViewById(R.id.et_wc_text)).setText(name);
+        click(edit.getContentView(), R.id.btn_wc_confirm);
+        waitFor("POST /add_vehicle_team");
+    }
+
+    private static void tab(Activity a, int index) {
+        ((ViewGroup) a.findViewById(R.id.tab_layout)).getChildAt(index).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void transfer(Activity a, int field, String amount, String message) {
+        type(a, field, amount);
+        click(a, R.id.btn_confirm);
+        waitUntil(() -> message.equals(toast()));
     }
 
     private static void saveExpecting(Activity a, String message) {
