@@ -2,6 +2,9 @@ package com.lanvalor.ntocc_qingpishipper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +22,16 @@ import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invo
 import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invoice_information.InvoiceInformationActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.shipping_address.CommonAddressActivity;
 import com.lanvalor.ntocc_qingpishipper.home.common_sit.CommonSitActivity;
+import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillInfoActivity;
+import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillListActivity;
+import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.invoice.InvoicingListActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.DataStatisticsActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.freight_statistics.FreightStatisticsActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.invoice_list.InvoiceListActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.invoice_list.InvoicingInfoActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.receipt_statistics.ReceiptStatisticsActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.shipping_statistics.ShippingStatisticsActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.invoice_request.InvoiceRequestActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.AddDriverActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.AddGroupActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.CarrierGroupActivity;
@@ -36,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.Backend;
 import backend.CenterArea;
+import backend.User;
 
 import static com.lanvalor.ntocc_qingpishipper.Ui.*;
 import static org.junit.Assert.assertEquals;
@@ -251,6 +266,106 @@ public class CenterJobsTest {
         assertEquals("2499.50|8500.50", profile.get("ensureFeeAmount").getAsString() + "|" + profile.get("balance").getAsString());
     }
 
+    // ---- J70 data statistics over the platform's goods sources and waybills ----
+
+    @Test
+    public void shippingReceiptAndFreightStatistics() {
+        backend().supplies.add(Backend.obj("code", "HY1", "shipperName", "太原煤场", "coalType", "MT01", "coalTypeName", "动力煤", "coalUnitName", "吨", "weight", 300, "gmtCreated", "2024-05-01 08:00:00"));
+        backend().supplies.add(Backend.obj("code", "HY2", "shipperName", "大同煤矿", "coalType", "MT02", "coalTypeName", "焦煤", "coalUnitName", "吨", "weight", 120.5, "gmtCreated", "2024-05-10 08:00:00"));
+        platformWaybills();
+        DataStatisticsActivity hub = fromCenter(R.id.ll_layout6, DataStatisticsActivity.class, R.id.rl_layout1);
+        ShippingStatisticsActivity shipping = next(hub, ShippingStatisticsActivity.class);
+        waitRows(shipping, 2);
+        waitFor("GET /goods_list");
+        assertTrue(rowTexts(shipping).containsAll(Arrays.asList("太原煤场", "动力煤", "300吨", "120.5吨")));
+        pick(shipping, R.id.tv_type, 1);
+        waitRows(shipping, 1);
+        assertEquals("焦煤|大同煤矿", text(shipping, R.id.tv_type) + "|" + rowTexts(shipping).get(1));
+        click(shipping, R.id.tv_right_text);
+        waitRows(shipping, 2);
+        pickDate(shipping, R.id.tv_startTime, 2024, 5, 5);
+        waitRows(shipping, 1);
+        assertEquals("2024-05-05|大同煤矿", text(shipping, R.id.tv_startTime) + "|" + rowTexts(shipping).get(1));
+        clickRow(shipping, 0, 0);
+        assertEquals("HY2", opened(shipping, WaybillListActivity.class).getStringExtra("mainOrderCode"));
+
+        click(hub, R.id.rl_layout2);
+        ReceiptStatisticsActivity receipt = next(hub, ReceiptStatisticsActivity.class);
+        waitRows(receipt, 4);
+        waitFor("GET /goods_list");
+        pick(receipt, R.id.tv_type, 1);
+        waitRows(receipt, 2);
+        pickDate(receipt, R.id.tv_endTime, 2024, 5, 11);
+        waitRows(receipt, 1);
+        assertTrue(rowTexts(receipt).containsAll(Arrays.asList("晋中电厂", "焦煤", "31.5吨", "2024-05-11 18:00:00")));
+        clickRow(receipt, 0, 0);
+        assertEquals("W2", opened(receipt, WaybillInfoActivity.class).getStringExtra("code"));
+
+        click(hub, R.id.rl_layout3);
+        FreightStatisticsActivity freight = next(hub, FreightStatisticsActivity.class);
+        waitRows(freight, 3);
+        assertEquals("3100.75", text(freight, R.id.tv_text));
+        type(freight, R.id.et_content, "晋B");
+        click(freight, R.id.iv_search);
+        waitRows(freight, 2);
+        assertEquals("2100.75", text(freight, R.id.tv_text));
+        assertTrue(rowTexts(freight).containsAll(Arrays.asList("1500.50", "2024-05-12 20:00:00")));
+    }
+
+    @Test
+    public void invoiceListAndDetails() {
+        platformWaybills();
+        User user = backend().userByPhone(DEMO_PHONE, "QP0001");
+        center().addInvoice(user, "W1", "IV0001");
+        JsonObject issued = center().addInvoice(user, "W3,W4", "IV0001");
+        issued.addProperty("invoiceStatus", "1");
+        issued.addProperty("invoiceStatusName", "已开票");
+        issued.addProperty("invoiceNumber", "No.04512345");
+        DataStatisticsActivity hub = fromCenter(R.id.ll_layout6, DataStatisticsActivity.class, R.id.rl_layout4);
+        InvoiceListActivity list = next(hub, InvoiceListActivity.class);
+        waitRows(list, 2);
+        tab(list, 1);
+        waitRows(list, 1);
+        assertTrue(rowTexts(list).containsAll(Arrays.asList("待审核", "开票金额:1000.00")));
+        tab(list, 2);
+        waitRows(list, 1);
+        assertTrue(rowTexts(list).containsAll(Arrays.asList("No.04512345", "已开票", "开票金额:2100.75", "太原张三商贸有限公司")));
+        clickRow(list, 0, 0);
+        InvoicingInfoActivity info = next(list, InvoicingInfoActivity.class);
+        waitUntil(() -> "¥ 2100.75".equals(text(info, R.id.tv_invoiceAmount)));
+        assertEquals("No.04512345|太原张三商贸有限公司", text(info, R.id.tv_taxRegistrationNumber) + "|" + text(info, R.id.tv_invoiceTitle));
+        waitRows(info, 2);
+        assertTrue(rowTexts(info).containsAll(Arrays.asList("YDW3", "李师傅", "¥ 1500.50", "已打款")));
+    }
+
+    // ---- J71 invoice requests for paid waybills ----
+
+    @Test
+    public void invoiceRequestForPaidWaybills() {
+        platformWaybills();
+        InvoiceRequestActivity request = fromCenter(R.id.ll_layout15, InvoiceRequestActivity.class);
+        waitRows(request, 2);
+        click(request, R.id.btn_determine);
+        assertEquals("请选取发票", toast());
+        clickRow(request, 0, 0);
+        clickRow(request, 1, 0);
+        assertEquals("1600.25", text(request, R.id.tv_freightAmount));
+        clickRow(request, 1, 0);
+        assertEquals("1000.00|1000.00", text(request, R.id.tv_freightAmount) + "|" + text(request, R.id.tv_invoiceAmount));
+        clickRow(request, 1, 0);
+        click(request, R.id.btn_determine);
+        Intent invoicing = opened(request, InvoicingListActivity.class);
+        assertEquals(",W1,W4|0", invoicing.getStringExtra("code") + "|" + invoicing.getStringExtra("type"));
+        // The invoice is asked for on that screen (J51); the platform then holds it and the screen answers 126.
+        center().addInvoice(backend().userByPhone(DEMO_PHONE, "QP0001"), "W1,W4", "IV0001");
+        shadowOf(request).receiveResult(invoicing, 126, null);
+        waitRows(request, 0);
+        assertTrue(request.findViewById(R.id.default_img).isShown());
+        tab(request, 1);
+        waitRows(request, 1);
+        assertTrue(rowTexts(request).containsAll(Arrays.asList("YDW3", "到付开票", "已打款")));
+    }
+
     // ---- J79 general information hub and its address screens ----
 
     @Test
@@ -310,6 +425,39 @@ public class CenterJobsTest {
     private static void back(Activity a) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waybills on the platform: paid (5) or unloaded (3), by billing type, coal type, day and driver. */
+    private static void platformWaybills() {
+        backend().waybills.add(waybill("W1", 5, "0", "MT01", "1000.00", "2024-05-02", "王师傅", "晋A12345"));
+        backend().waybills.add(waybill("W2", 3, "0", "MT02", "800.00", "2024-05-11", "李师傅", "晋B23456"));
+        backend().waybills.add(waybill("W3", 5, "1", "MT02", "1500.50", "2024-05-12", "李师傅", "晋B23456"));
+        backend().waybills.add(waybill("W4", 5, "0", "MT01", "600.25", "2024-05-13", "赵师傅", "晋B34567"));
+    }
+
+    private static JsonObject waybill(String code, int status, String billingType, String coal, String fee, String day, String driver, String plate) {
+        return Backend.obj("code", code, "orderCode", "YD" + code, "mainOrderCode", "HY1", "mainOrderNumber", "HY20240501001",
+                "status", status, "invoiceStatus", 0, "billingType", billingType, "shipperName", "张三", "shipperPhone", DEMO_PHONE,
+                "shipperAddress", "太原市小店区", "consigneeName", "晋中电厂", "consigneePhone", "0354-2601234", "consigneeAddress", "晋中市榆次区",
+                "coalType", coal, "coalTypeName", coal.equals("MT01") ? "动力煤" : "焦煤", "coalUnitName", "吨", "price", "100.00",
+                "unloadQuantity", 31.5, "shipperDeliveryFee", fee, "taxPrice", "0.00", "gmtCreated", day + " 08:00:00",
+                "signTime", day + " 18:00:00", "payTime", day + " 20:00:00", "driverName", driver, "driverPhone", "13700000001", "vehicleLicense", plate);
+    }
+
+    /** The intent of the screen the activity started last, checked to be of the given screen (not launched). */
+    private static Intent opened(Activity a, Class<?> screen) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens a date picker by clicking the view and picks the day (month from 1). */
+    private static void pickDate(Activity a, int id, int year, int month, int day) {
+        click(a, id);
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
