@@ -3,6 +3,9 @@ package com.lanvalor.ntocc_qingpishipper;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -11,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,7 +26,18 @@ import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.deli
 import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invoice_information.AddInvoiceActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invoice_information.InvoiceInformationActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.shipping_address.CommonAddressActivity;
+import com.lanvalor.ntocc_qingpishipper.common.UrlContent;
 import com.lanvalor.ntocc_qingpishipper.home.common_sit.CommonSitActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.FeedbackActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.about_us.AboutUsActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.common_problem.CommonProblemActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.consignor_contract.ConsignorContractActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.electronic_contract.ElectronicContractActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.insurance_policy.InsurancePolicyActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.insurance_policy.InsurancePolicySearchActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.my_comment.CommentListActivity;
+import com.lanvalor.ntocc_qingpishipper.x_base.WCApplication;
+import com.xu.xbase.tools.SPUtils;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillInfoActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillListActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.invoice.InvoicingListActivity;
@@ -45,12 +61,20 @@ import com.lanvalor.ntocc_qingpishipper.personal_center.workes.WorkersActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
 import backend.CenterArea;
+import backend.StartArea;
 import backend.User;
 
 import static com.lanvalor.ntocc_qingpishipper.Ui.*;
@@ -366,6 +390,190 @@ public class CenterJobsTest {
         assertTrue(rowTexts(request).containsAll(Arrays.asList("YDW3", "到付开票", "已打款")));
     }
 
+    // ---- J72 electronic contracts and their two signing popups ----
+
+    @Test
+    public void electronicContractsSearchAndSign() {
+        JsonObject profile = backend().userByPhone(DEMO_PHONE, "QP0001").profile;
+        profile.addProperty("elecSignType", "1");
+        ElectronicContractActivity contracts = fromCenter(R.id.ll_layout14, ElectronicContractActivity.class);
+        waitRows(contracts, 2);
+        type(contracts, R.id.et_searchContent, "HT20240502");
+        click(contracts, R.id.iv_search);
+        waitRows(contracts, 1);
+        type(contracts, R.id.et_searchContent, "");
+        click(contracts, R.id.iv_search);
+        waitRows(contracts, 2);
+        clickRow(contracts, 0, 0);
+        assertEquals("合同详情无法查看", toast());
+
+        // SMS signing (elecSignType 1): SignaturePopupWindow
+        clickRow(contracts, 0, R.id.btn_signature);
+        View sms = popup().getContentView();
+        assertTrue(texts(sms).containsAll(Arrays.asList("HY20240501001", "YD20240501001", DEMO_PHONE)));
+        click(sms, R.id.btn_determine);
+        assertEquals("请输入验证码", toast());
+        click(sms, R.id.tv_getVerificationCode);
+        waitUntil(() -> center().signSmsCodes.containsKey("CT0001"));
+        assertFalse(sms.findViewById(R.id.tv_getVerificationCode).isEnabled());
+        ((EditText) sms.findViewById(R.id.et_verificationCode)).setText("x" + center().signSmsCodes.get("CT0001"));
+        click(sms, R.id.btn_determine);
+        waitUntil(() -> "验证码错误".equals(toast()));
+        clickRow(contracts, 0, R.id.btn_signature);
+        ((EditText) sms.findViewById(R.id.et_verificationCode)).setText(center().signSmsCodes.get("CT0001"));
+        click(sms, R.id.btn_determine);
+        waitUntil(() -> "签署成功".equals(toast()));
+        JsonObject signed = center().contracts.get(0);
+        assertEquals("1", signed.get("signStatus").getAsString());
+        waitFor("GET /electronic_contract");
+        clickRow(contracts, 0, 0);
+        assertEquals(signed.get("contractPath").getAsString(), opened(contracts, null).getDataString());
+
+        // confirm-only signing (elecSignType 0, read again when the user comes back to the personal center)
+        profile.addProperty("elecSignType", "0");
+        MainActivity main = startedMain;
+        ((ViewGroup) main.findViewById(R.id.ctl_layout)).getChildAt(0).performClick();
+        ((ViewGroup) main.findViewById(R.id.ctl_layout)).getChildAt(2).performClick();
+        waitUntil(() -> "0".equals(UrlContent.SIGN_TYPE));
+        clickRow(contracts, 1, R.id.btn_signature);
+        click(popup().getContentView(), R.id.btn_determine);
+        waitUntil(() -> "签署成功".equals(toast()));
+        assertEquals("1", center().contracts.get(1).get("signStatus").getAsString());
+        waitFor("GET /electronic_contract");
+        clickRow(contracts, 0, R.id.btn_signature);
+        click(popup().getContentView(), R.id.btn_determine);
+        waitUntil(() -> "合同已签署".equals(toast()));
+    }
+
+    // ---- J73 shipper contracts ----
+
+    @Test
+    public void shipperContracts() {
+        ConsignorContractActivity contracts = fromCenter(R.id.ll_layout18, ConsignorContractActivity.class);
+        waitRows(contracts, 1);
+        assertTrue(rowTexts(contracts).containsAll(Arrays.asList("HZ20240401001", "2024-04-01 09:30:00", "货主运输合同", "补充协议")));
+        RecyclerView files = row(contracts, 0).findViewById(R.id.recyclerView);
+        files.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("合同详情无法查看", toast());
+        files.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(pdfPages(opened(contracts, null).getDataString()) == 1);
+    }
+
+    // ---- J74 insurance policies: list, search, the policy PDF ----
+
+    @Test
+    public void insurancePoliciesSearchAndPdf() {
+        InsurancePolicyActivity policies = fromCenter(R.id.ll_layout13, InsurancePolicyActivity.class);
+        waitRows(policies, 2);
+        assertTrue(rowTexts(policies).containsAll(Arrays.asList("国内公路货物运输险", "PICC202405010001", "王师傅", "晋B23456")));
+        clickRow(policies, 1, 0);
+        assertEquals("保单详情无法查看", toast());
+        clickRow(policies, 0, 0);
+        String pdf = opened(policies, null).getDataString();
+        assertTrue(pdf.endsWith("/files/policy-PICC202405010001.pdf"));
+        // PTFActivity (started by no screen) shows the policy file as downloaded, through the PDFView replacement.
+        assertEquals(1, pdfPages(pdf));
+
+        click(policies, R.id.iv_right_image);
+        InsurancePolicySearchActivity search = next(policies, InsurancePolicySearchActivity.class);
+        type(search, R.id.et_driverInfo, "晋B");
+        pickDate(search, R.id.tv_gmtCreatedStart, 2024, 5, 2);
+        assertTrue(text(search, R.id.tv_gmtCreatedStart).startsWith("2024-05-02 "));
+        click(search, R.id.btn_search);
+        returnTo(policies, search);
+        waitRows(policies, 1);
+        assertTrue(rowTexts(policies).contains("李师傅"));
+        type(search, R.id.et_driverInfo, "");
+        click(policies, R.id.iv_refresh);
+        waitRows(policies, 2);
+    }
+
+    // ---- J75 comments ----
+
+    @Test
+    public void commentsBothWays() {
+        CommentListActivity comments = fromCenter(R.id.ll_layout8, CommentListActivity.class);
+        waitRows(comments, 1);
+        assertTrue(rowTexts(comments).containsAll(Arrays.asList("王师傅", "4.5", "订单号:YD20240501001 2024-05-03 08:00:00", "准时到达，货物完好")));
+        ((ViewGroup) comments.findViewById(R.id.tl_1)).getChildAt(1).performClick();
+        waitUntil(() -> rowTexts(comments).contains("李师傅"));
+        assertTrue(rowTexts(comments).containsAll(Arrays.asList("5.0", "货主结算及时，装货快")));
+    }
+
+    // ---- J76 FAQ and legal consultation, J77 feedback ----
+
+    @Test
+    public void faqLegalConsultationAndFeedback() {
+        CommonProblemActivity faq = fromCenter(R.id.ll_layout11, CommonProblemActivity.class);
+        waitRows(faq, 2);
+        assertEquals("常见问题", text(faq, R.id.tv_title));
+        assertTrue(rowTexts(faq).containsAll(Arrays.asList("1、如何发布货源？", "在首页点击发货，填写装卸地址与货物信息后提交。", "2、运费什么时候支付？")));
+        click(startedMain, R.id.ll_layout5);
+        CommonProblemActivity legal = next(startedMain, CommonProblemActivity.class);
+        waitRows(legal, 1);
+        assertTrue(rowTexts(legal).contains("1、货物损坏如何索赔？"));
+        assertEquals("法律咨询", text(legal, R.id.tv_title));
+
+        click(startedMain, R.id.ll_layout10);
+        FeedbackActivity feedback = next(startedMain, FeedbackActivity.class);
+        click(feedback, R.id.btn_determine);
+        assertEquals("请输入您的意见", toast());
+        type(feedback, R.id.et_content, "希望增加按线路筛选运单");
+        click(feedback, R.id.btn_determine);
+        waitUntil(feedback::isFinishing);
+        assertEquals("感谢您的反馈|希望增加按线路筛选运单", toast() + "|" + center().feedback.get(0).get("content").getAsString());
+    }
+
+    // ---- J78 about us: update check, the hidden server switch ----
+
+    @Test
+    public void aboutUsUpdateCheckAndServerSwitch() throws Exception {
+        AboutUsActivity about = fromCenter(R.id.ll_layout12, AboutUsActivity.class);
+        waitUntil(() -> "青皮货主".equals(text(about, R.id.tv_appName)));
+        assertEquals("v 1.0|已为最新版本|400-800-1234|青皮物流科技有限公司", text(about, R.id.tv_versionNumber) + "|" + text(about, R.id.tv_version)
+                + "|" + text(about, R.id.tv_tel) + "|" + text(about, R.id.tv_text));
+        click(about, R.id.tv_version);
+        waitUntil(() -> "v1.0 已为最新版本无需更新".equals(toast()));
+        backend().area(StartArea.class).setLatestApp("1.1", "新增发票索取", "1", "0", null);
+        click(about, R.id.tv_version);
+        waitUntil(() -> dialog() instanceof android.support.v7.app.AlertDialog && dialog().isShowing());
+        assertEquals("新增发票索取", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+        dialog().dismiss();
+        click(about, R.id.ll_layout1);
+        assertEquals("tel:400-800-1234", opened(about, null).getDataString());
+        click(about, R.id.tv_text2);
+        assertEquals("隐私政策", opened(about, WebActivity.class).getStringExtra("title"));
+
+        Backend other = new Backend().start();
+        try {
+            for (int i = 0; i < 4; i++) {
+                click(about, R.id.iv_logo);
+            }
+            PopupWindow before = popup();
+            click(about, R.id.iv_logo);
+            assertTrue(popup() != before && popup().isShowing());
+            EditText address = popup().getContentView().findViewById(R.id.et_wc_text);
+            assertEquals(backend().baseUrl(), address.getText().toString());
+            address.setText(other.baseUrl());
+            click(popup().getContentView(), R.id.btn_wc_confirm);
+            assertEquals(other.baseUrl(), SPUtils.get(about, "ip_key", ""));
+            assertEquals(other.baseUrl() + "/about_us", UrlContent.ABOUT_US_URL);
+
+            // A new process starts from the saved address.
+            MainActivity.isExist = false;
+            UrlContent.BASE_URL = "";
+            UrlContent.refreshUrl();
+            WCApplication process = new WCApplication();
+            ReflectionHelpers.callInstanceMethod(ContextWrapper.class, process, "attachBaseContext",
+                    ReflectionHelpers.ClassParameter.from(Context.class, about.getApplication().getBaseContext()));
+            process.onCreate();
+            next(launch(BlankActivity.class, null), SplashActivity.class);
+            waitUntil(() -> other.requests.toString().contains("/get_branch_code"));
+        } finally {
+            other.stop();
+        }
+    }
+
     // ---- J79 general information hub and its address screens ----
 
     @Test
@@ -389,10 +597,13 @@ public class CenterJobsTest {
         return backend().area(CenterArea.class);
     }
 
+    private static MainActivity startedMain;
+
     /** Starts the app logged in, opens the personal center tab, clicks a row there (and then one on the screen it opens). */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T fromCenter(int row, Class<T> screen, int... thenClick) {
-        MainActivity main = startApp(true);
+        seen = 0;
+        MainActivity main = startedMain = startApp(true);
         ((ViewGroup) main.findViewById(R.id.ctl_layout)).getChildAt(2).performClick();
         waitUntil(() -> main.findViewById(R.id.tv_name) != null && text(main, R.id.tv_name).equals("张三"));
         click(main, row);
@@ -448,7 +659,7 @@ public class CenterJobsTest {
     /** The intent of the screen the activity started last, checked to be of the given screen (not launched). */
     private static Intent opened(Activity a, Class<?> screen) {
         Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(screen == null ? null : screen.getName(), intent.getComponent() == null ? null : intent.getComponent().getClassName());
         return intent;
     }
 
@@ -459,6 +670,29 @@ public class CenterJobsTest {
         picker.updateDate(year, month - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        if (dialog() instanceof TimePickerDialog && dialog().isShowing()) {
+            ((TimePickerDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Fetches the file as the device's viewer would and shows it in PTFActivity; the pages its PDFView shows. */
+    private static int pdfPages(String url) {
+        try {
+            File file = File.createTempFile("view", ".pdf");
+            try (InputStream in = new URL(url).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            PTFActivity viewer = launch(PTFActivity.class, new Intent().putExtra("url", file.getPath()));
+            assertEquals("保单详情", text(viewer, R.id.tv_title));
+            ViewGroup pages = (ViewGroup) ((ViewGroup) viewer.findViewById(R.id.pdfView)).getChildAt(0);
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                assertTrue(pages.getChildAt(i) instanceof ImageView);
+            }
+            return pages.getChildCount();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Hands the result the child screen set back to the screen that started it for a result. */
