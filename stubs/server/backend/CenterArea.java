@@ -154,7 +154,8 @@ public class CenterArea implements Backend.Area {
         b.on("PUT", "INTO_MONEY_URL", r -> moveDeposit(r.requireUser(), fee(r), "balance", "ensureFeeAmount", "可用余额不足"));
         b.on("PUT", "OUT_MONEY_URL", r -> moveDeposit(r.requireUser(), fee(r), "ensureFeeAmount", "balance", "保证金余额不足"));
 
-        // ---- J70 statistics over the shared goods sources and waybills; invoices ----
+        // ---- J70 statistics over the shared goods sources and waybills (all of the platform's: the shared records
+        // carry no owner field); invoices ----
         b.on("GET", "PLACE_ORDER_URL", r -> {
             r.requireUser();
             return Backend.ok(Backend.page(r, select(b.supplies, o -> inDates(o, r.param("startGmtCreated", ""), r.param("endGmtCreated", ""))
@@ -362,6 +363,9 @@ public class CenterArea implements Backend.Area {
                 throw new Backend.Fail(400, "该手机号已是公司成员");
             }
         }
+        if (old == null && b.userByPhone(phone, u.branchCode) != null) {
+            throw new Backend.Fail(400, "该手机号已注册");
+        }
         JsonObject m = old != null ? old : Backend.obj("code", code("ST"), "ownerCode", u.code, "staffType", r.intParam("staffType", 2));
         m.addProperty("userName", name);
         m.addProperty("phone", phone);
@@ -471,7 +475,7 @@ public class CenterArea implements Backend.Area {
             throw new Backend.Fail(400, "请选取发票");
         }
         JsonObject inv = Backend.obj("code", code("FP"), "ownerCode", u.code, "invoiceNumber", "", "invoiceStatus", "0",
-                "invoiceStatusName", "待审核", "invoiceImg", "", "receiverName", s(info, "receiverUserName", u.name),
+                "invoiceStatusName", "待审核", "invoiceImg", "", "receiverName", s(info, "receiverUserName").isEmpty() ? u.name : s(info, "receiverUserName"),
                 "receiverPhone", u.phone, "gmtCreated", now(), "invoiceAmount", fee.setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "freightAmount", fee.setScale(2, RoundingMode.HALF_UP).toPlainString(), "invoiceTitle", s(info, "invoiceTitle"),
                 "detailCodes", String.join(",", codes));

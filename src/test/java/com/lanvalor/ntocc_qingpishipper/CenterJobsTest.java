@@ -21,42 +21,42 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
-import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.GeneralInformationActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.delivery_address.DeliveryAddressActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invoice_information.AddInvoiceActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invoice_information.InvoiceInformationActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.shipping_address.CommonAddressActivity;
 import com.lanvalor.ntocc_qingpishipper.common.UrlContent;
 import com.lanvalor.ntocc_qingpishipper.home.common_sit.CommonSitActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.FeedbackActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.about_us.AboutUsActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.common_problem.CommonProblemActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.consignor_contract.ConsignorContractActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.electronic_contract.ElectronicContractActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.insurance_policy.InsurancePolicyActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.insurance_policy.InsurancePolicySearchActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.my_comment.CommentListActivity;
-import com.lanvalor.ntocc_qingpishipper.x_base.WCApplication;
-import com.xu.xbase.tools.SPUtils;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillInfoActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillListActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.invoice.InvoicingListActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.FeedbackActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.about_us.AboutUsActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.AddDriverActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.AddGroupActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.CarrierGroupActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.ModifyGroupActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.common_problem.CommonProblemActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.consignor_contract.ConsignorContractActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.DataStatisticsActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.freight_statistics.FreightStatisticsActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.invoice_list.InvoiceListActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.invoice_list.InvoicingInfoActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.receipt_statistics.ReceiptStatisticsActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.data_statistics.shipping_statistics.ShippingStatisticsActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.invoice_request.InvoiceRequestActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.AddDriverActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.AddGroupActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.CarrierGroupActivity;
-import com.lanvalor.ntocc_qingpishipper.personal_center.carrier_group.ModifyGroupActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.electronic_contract.ElectronicContractActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.GeneralInformationActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.delivery_address.DeliveryAddressActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invoice_information.AddInvoiceActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.invoice_information.InvoiceInformationActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.general_information.shipping_address.CommonAddressActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.guaranteed_amount.GuaranteedAmountActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.guaranteed_amount.TransferIntoActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.guaranteed_amount.TransferOutActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.insurance_policy.InsurancePolicyActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.insurance_policy.InsurancePolicySearchActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.invoice_request.InvoiceRequestActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.my_comment.CommentListActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.workes.AddWorkersActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.workes.WorkersActivity;
+import com.lanvalor.ntocc_qingpishipper.x_base.WCApplication;
+import com.xu.xbase.tools.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -456,7 +456,7 @@ public class CenterJobsTest {
         files.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("合同详情无法查看", toast());
         files.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertTrue(pdfPages(opened(contracts, null).getDataString()) == 1);
+        assertEquals(1, pdfPages(opened(contracts, null).getDataString()));
     }
 
     // ---- J74 insurance policies: list, search, the policy PDF ----
@@ -483,7 +483,6 @@ public class CenterJobsTest {
         returnTo(policies, search);
         waitRows(policies, 1);
         assertTrue(rowTexts(policies).contains("李师傅"));
-        type(search, R.id.et_driverInfo, "");
         click(policies, R.id.iv_refresh);
         waitRows(policies, 2);
     }
@@ -600,7 +599,6 @@ public class CenterJobsTest {
     private static MainActivity startedMain;
 
     /** Starts the app logged in, opens the personal center tab, clicks a row there (and then one on the screen it opens). */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T fromCenter(int row, Class<T> screen, int... thenClick) {
         seen = 0;
         MainActivity main = startedMain = startApp(true);
