@@ -100,6 +100,7 @@ public class Backend {
         add(new LoginArea());
         add(new HomeArea());
         add(new SupplyArea());
+        add(new SupplyOrdersArea());
         add(new WaybillArea());
         add(new WalletArea());
         add(new CenterArea());
@@ -165,6 +166,11 @@ public class Backend {
     /** Registers a handler for a method ("GET", "POST", "PUT", "DELETE" or "*") and a constant name or a raw "/path". */
     public void on(String method, String name, Handler handler) {
         routes.put(method.toUpperCase(Locale.ROOT) + " " + path(name), handler);
+    }
+
+    /** Whether a handler is registered for the method and name (an area may add a fallback where none is yet). */
+    public boolean handles(String method, String name) {
+        return routes.containsKey(method.toUpperCase(Locale.ROOT) + " " + path(name));
     }
 
     private void exchange(HttpExchange ex) throws IOException {
@@ -284,6 +290,12 @@ public class Backend {
 
     public String fileUrl(String name) {
         return baseUrl() + "/files/" + name;
+    }
+
+    /** The bytes held at a link made by putFile, or null. */
+    public synchronized byte[] fileBytes(String link) {
+        Reply f = link == null ? null : files.get(link.substring(link.lastIndexOf('/') + 1));
+        return f == null ? null : f.bytes;
     }
 
     // ---- seed data ----

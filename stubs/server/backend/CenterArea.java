@@ -2,7 +2,8 @@
  * members, carrier groups, guarantee deposit, statistics over the shared goods sources and waybills, invoices, invoice
  * requests, electronic and shipper contracts, insurance policies, comments, FAQ, feedback, about us.
  * What the app creates or changes is kept here (public lists, readable by tests); fixed data comes from seed.json
- * ("center", "dictionaries", "drivers", "goods"). Records carry "ownerCode" (the user's party code) for the lists. */
+ * ("center", "dictionaries", "drivers"). Records carry "ownerCode" (the user's party code) for the lists.
+ * The carrier groups here are also the ones J25 designates; the invoice J51 asks for is made by addInvoice. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -57,14 +58,16 @@ public class CenterArea implements Backend.Area {
         load(seed, "policies", policies);
         load(seed, "comments", comments);
 
-        // ---- J66 invoice information ----
+        // ---- J66 invoice information (also J51's: one by code, or those of a billing type, the default first) ----
         b.on("GET", "INVOICE_INFORMATION_URL", r -> {
             User u = r.requireUser();
-            String type = r.param("type", "");
-            String isDefault = r.param("isInvoiceDefault", "");
-            return Backend.ok(Backend.page(r, select(invoiceInformation, o -> own(o, u)
-                    && (type.isEmpty() || type.equals(s(o, "type")))
-                    && (isDefault.isEmpty() || isDefault.equals(s(o, "isInvoiceDefault"))))));
+            String code = r.param("code", "");
+            String type = code.isEmpty() ? r.param("type", "") : "";
+            List<JsonObject> out = select(invoiceInformation, o -> own(o, u) && matches(o, "code", code) && matches(o, "type", type));
+            if ("1".equals(r.param("isInvoiceDefault"))) {
+                out.sort((x, y) -> s(y, "isInvoiceDefault").compareTo(s(x, "isInvoiceDefault")));
+            }
+            return Backend.ok(Backend.page(r, out));
         });
         b.on("POST", "INVOICE_INFORMATION_URL", r -> saveInvoiceInformation(r, null));
         b.on("PUT", "INVOICE_INFORMATION_URL", r -> saveInvoiceInformation(r, byCode(invoiceInformation, r.require("code"), r.requireUser(), "开票信息不存在")));
@@ -150,15 +153,15 @@ public class CenterArea implements Backend.Area {
             return Backend.ok("删除成功", null);
         });
 
-        // ---- J69 guarantee deposit: moves money between the balance and the deposit ----
-        b.on("PUT", "INTO_MONEY_URL", r -> moveDeposit(r.requireUser(), fee(r), "balance", "ensureFeeAmount", "可用余额不足"));
-        b.on("PUT", "OUT_MONEY_URL", r -> moveDeposit(r.requireUser(), fee(r), "ensureFeeAmount", "balance", "保证金余额不足"));
+        // ---- J69 guarantee deposit: moves money between the wallet's platform balance and the deposit ----
+        b.on("PUT", "INTO_MONEY_URL", r -> moveDeposit(r.requireUser(), fee(r), true));
+        b.on("PUT", "OUT_MONEY_URL", r -> moveDeposit(r.requireUser(), fee(r), false));
 
-        // ---- J70 statistics over the shared goods sources and waybills (all of the platform's: the shared records
-        // carry no owner field); invoices ----
+        // ---- J70 statistics over the user's goods sources (the waybills' are WaybillArea's list); invoices ----
         b.on("GET", "PLACE_ORDER_URL", r -> {
-            r.requireUser();
-            return Backend.ok(Backend.page(r, select(b.supplies, o -> inDates(o, r.param("startGmtCreated", ""), r.param("endGmtCreated", ""))
+            User u = r.requireUser();
+            return Backend.ok(Backend.page(r, select(b.supplies, o -> matches(o, "shipmentPartyCode", u.code)
+                    && inDates(o, r.param("startGmtCreated", ""), r.param("endGmtCreated", ""))
                     && matches(o, "coalType", r.param("coalType", "")))));
         });
         b.on("GET", "INVOICE_URL", r -> {
@@ -186,9 +189,9 @@ public class CenterArea implements Backend.Area {
 
         // ---- J71 paid waybills not yet invoiced, by billing type ----
         b.on("GET", "INVOICE_REQUEST_URL", r -> {
-            r.requireUser();
+            User u = r.requireUser();
             String type = r.param("billingType", "0");
-            return Backend.ok(Backend.page(r, select(b.waybills, o -> "5".equals(s(o, "status"))
+            return Backend.ok(Backend.page(r, select(b.waybills, o -> u.code.equals(s(o, "shipperCode")) && "5".equals(s(o, "status"))
                     && "0".equals(s(o, "invoiceStatus", "0")) && type.equals(s(o, "billingType", "0")))));
         });
 
@@ -274,49 +277,6 @@ public class CenterArea implements Backend.Area {
         });
         b.on("GET", "ABOUT_US_URL", r -> Backend.ok(seed.has("aboutUs") ? seed.get("aboutUs") : new JsonObject()));
 
-        registerUntilOwnersLand(b);
-    }
-
-    /**
-     * Endpoints other areas own, answered here only so these jobs run before those areas land (the lead keeps one
-     * handler per path): DICT_URL, GOODS_LIST_URL (issue 6), DRIVER_LIST_ULR (issue 6), GET WAYBILL_LIST_URL (issue 8;
-     * the statistics need its gmtCreatedStart/End, coalType, searchInfo filters and sumObject.shipperDeliveryFee),
-     * BALANCE_URL (issue 9; the personal center clears the session when it fails).
-     */
-    private void registerUntilOwnersLand(Backend b) {
-        b.on("GET", "BALANCE_URL", r -> Backend.ok(Backend.obj("mybankBalance", "0.00",
-                "platformBalance", money(r.requireUser(), "balance").toPlainString())));
-        b.on("GET", "DICT_URL", r -> {
-            JsonObject dicts = b.seed().has("dictionaries") ? b.seed().getAsJsonObject("dictionaries") : new JsonObject();
-            JsonArray out = new JsonArray();
-            for (String type : r.require("types").split(",")) {
-                out.add(Backend.obj("type", type, "dictList", dicts.has(type) ? dicts.get(type) : new JsonArray()));
-            }
-            return Backend.ok(out);
-        });
-        b.on("GET", "GOODS_LIST_URL", r -> {
-            String level = r.param("level", "");
-            String parent = r.param("parentCode", "");
-            return Backend.ok(Backend.page(r, select(seedList("goods"), o -> matches(o, "level", level) && matches(o, "parentCode", parent))));
-        });
-        b.on("GET", "DRIVER_LIST_ULR", r -> {
-            String q = r.param("searchInfo", "");
-            return Backend.ok(Backend.page(r, select(seedList("drivers"), o -> contains(o, q, "name", "vehicleLicenseNumber"))));
-        });
-        b.on("GET", "WAYBILL_LIST_URL", r -> {
-            r.requireUser();
-            List<JsonObject> rows = select(b.waybills, o -> matches(o, "mainOrderCode", r.param("mainOrderCode", ""))
-                    && matches(o, "status", r.param("status", "")) && matches(o, "coalType", r.param("coalType", ""))
-                    && inDates(o, r.param("gmtCreatedStart", ""), r.param("gmtCreatedEnd", ""))
-                    && contains(o, r.param("searchInfo", ""), "orderCode", "driverName", "vehicleLicense", "shipperName", "consigneeName"));
-            BigDecimal fee = BigDecimal.ZERO;
-            for (JsonObject o : rows) {
-                fee = fee.add(new BigDecimal(s(o, "shipperDeliveryFee", "0")));
-            }
-            JsonObject page = Backend.page(r, rows);
-            page.add("sumObject", Backend.obj("total", rows.size(), "shipperDeliveryFee", fee.setScale(2, RoundingMode.HALF_UP).toPlainString()));
-            return Backend.ok(page);
-        });
     }
 
     // ---- what the handlers do ----
@@ -412,13 +372,15 @@ public class CenterArea implements Backend.Area {
         team.add("members", now);
     }
 
-    private Object moveDeposit(User u, BigDecimal fee, String from, String to, String short_) {
-        BigDecimal have = money(u, from);
-        if (fee.compareTo(have) > 0) {
-            throw new Backend.Fail(400, short_);
+    /** Into (or out of) the deposit (profile ensureFeeAmount) from (or to) the platform balance WalletArea keeps. */
+    private Object moveDeposit(User u, BigDecimal fee, boolean into) {
+        WalletArea.Wallet w = b.area(WalletArea.class).wallet(u.code);
+        BigDecimal deposit = money(u, "ensureFeeAmount");
+        if (fee.compareTo(into ? w.platformBalance : deposit) > 0) {
+            throw new Backend.Fail(400, into ? "可用余额不足" : "保证金余额不足");
         }
-        u.profile.addProperty(from, have.subtract(fee).setScale(2, RoundingMode.HALF_UP).toPlainString());
-        u.profile.addProperty(to, money(u, to).add(fee).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        w.platformBalance = w.platformBalance.add(into ? fee.negate() : fee).setScale(2, RoundingMode.HALF_UP);
+        u.profile.addProperty("ensureFeeAmount", deposit.add(into ? fee : fee.negate()).setScale(2, RoundingMode.HALF_UP).toPlainString());
         return Backend.ok("转账成功", null);
     }
 
@@ -456,11 +418,18 @@ public class CenterArea implements Backend.Area {
     }
 
     /**
-     * The shipper's invoice request for paid waybills (INVOICE_URL POST, issue 8's J51, may call this): an invoice
-     * awaiting review over the waybills' freight, titled from the invoice information picked.
+     * The shipper's invoice request for paid waybills (WaybillArea's INVOICE_URL POST, J51, checks them and calls this):
+     * an invoice awaiting review over the waybills' freight, titled from the invoice information picked (none: the
+     * user's default, else the first).
      */
     public synchronized JsonObject addInvoice(User u, String detailCodes, String invoiceInformationCode) {
-        JsonObject info = invoiceInformationCode == null ? new JsonObject() : byCode(invoiceInformation, invoiceInformationCode, u, "开票信息不存在");
+        List<JsonObject> infos = select(invoiceInformation, o -> own(o, u));
+        infos.sort((x, y) -> s(y, "isInvoiceDefault").compareTo(s(x, "isInvoiceDefault")));
+        if (infos.isEmpty()) {
+            throw new Backend.Fail(400, "请先添加开票信息");
+        }
+        JsonObject info = invoiceInformationCode == null || invoiceInformationCode.isEmpty() ? infos.get(0)
+                : byCode(invoiceInformation, invoiceInformationCode, u, "开票信息不存在");
         BigDecimal fee = BigDecimal.ZERO;
         List<String> codes = new ArrayList<>();
         for (String c : detailCodes.split(",")) {
@@ -574,14 +543,14 @@ public class CenterArea implements Backend.Area {
         return null;
     }
 
+    /** A dictionary entry's name (seed "dictionaries": type → {code: name}). */
     private String dictName(String type, String code) {
         JsonObject dicts = b.seed().has("dictionaries") ? b.seed().getAsJsonObject("dictionaries") : new JsonObject();
-        for (JsonElement e : dicts.has(type) ? dicts.getAsJsonArray(type) : new JsonArray()) {
-            if (code.equals(s(e.getAsJsonObject(), "code"))) {
-                return s(e.getAsJsonObject(), "name");
-            }
+        JsonObject dict = dicts.has(type) ? dicts.getAsJsonObject(type) : new JsonObject();
+        if (!dict.has(code)) {
+            throw new Backend.Fail(400, "字典项不存在：" + code);
         }
-        throw new Backend.Fail(400, "字典项不存在：" + code);
+        return dict.get(code).getAsString();
     }
 
     /** Empty wanted value matches all. */

@@ -4,6 +4,7 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.RoundingMode;
 import java.util.Map;
 
 public class StartArea implements Backend.Area {
@@ -74,6 +75,8 @@ public class StartArea implements Backend.Area {
         d.addProperty("partyType", u.partyType);
         d.addProperty("branchCode", u.branchCode);
         d.addProperty("code", u.code);
+        // The available balance (the guarantee deposit's screens): the platform balance WalletArea keeps.
+        d.addProperty("balance", b.area(WalletArea.class).wallet(u.code).platformBalance.setScale(2, RoundingMode.HALF_UP).toPlainString());
         JsonObject branch = b.branch(u.branchCode);
         d.addProperty("branchPhone", branch == null ? "" : str(branch, "telephone", ""));
         return d;

@@ -66,6 +66,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -76,6 +77,7 @@ import backend.Backend;
 import backend.CenterArea;
 import backend.StartArea;
 import backend.User;
+import backend.WalletArea;
 
 import static com.lanvalor.ntocc_qingpishipper.Ui.*;
 import static org.junit.Assert.assertEquals;
@@ -92,7 +94,7 @@ public class CenterJobsTest {
     @Test
     public void invoiceInformationAddEditDelete() {
         InvoiceInformationActivity list = next(fromCenter(R.id.ll_layout7, GeneralInformationActivity.class, R.id.rl_layout3), InvoiceInformationActivity.class);
-        waitRows(list, 1);
+        waitRows(list, 2);
         assertTrue(rowTexts(list).contains("太原张三商贸有限公司"));
 
         click(list, R.id.btn_addInvoice);
@@ -112,7 +114,7 @@ public class CenterJobsTest {
         waitFor("GET /payee");
         saveExpecting(add, "此开票方式需要实际收票人");
         pick(add, R.id.tv_receiverUserName, 0);
-        assertEquals("中国建设银行|到付开票|陈收货", text(add, R.id.tv_bankName) + "|" + text(add, R.id.tv_typeName) + "|" + text(add, R.id.tv_receiverUserName));
+        assertEquals("中国建设银行|到付|陈收货", text(add, R.id.tv_bankName) + "|" + text(add, R.id.tv_typeName) + "|" + text(add, R.id.tv_receiverUserName));
         ((CheckBox) add.findViewById(R.id.checkbox)).setChecked(true);
         click(add, R.id.btn_save);
         waitUntil(add::isFinishing);
@@ -123,7 +125,7 @@ public class CenterJobsTest {
                 + "|" + kept.get("isInvoiceDefault").getAsInt());
 
         back(list);
-        waitRows(list, 2);
+        waitRows(list, 3);
         assertTrue(rowTexts(list).contains("陈收货"));
         clickRow(list, 0, R.id.tv_modify);
         AddInvoiceActivity edit = next(list, AddInvoiceActivity.class);
@@ -140,8 +142,8 @@ public class CenterJobsTest {
         assertEquals("确定要删除此条开票信息吗？", texts(popup().getContentView()).get(1));
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitUntil(() -> "删除成功".equals(toast()));
-        assertEquals(1, center().invoiceInformation.size());
-        assertEquals(1, adapter(list).getItemCount());
+        assertEquals(2, center().invoiceInformation.size());
+        assertEquals(2, adapter(list).getItemCount());
     }
 
     // ---- J67 carrier groups ----
@@ -149,7 +151,7 @@ public class CenterJobsTest {
     @Test
     public void carrierGroupsAddRenameAddDriversDelete() {
         CarrierGroupActivity groups = fromCenter(R.id.ll_layout4, CarrierGroupActivity.class);
-        waitRows(groups, 1);
+        waitRows(groups, 2);
         click(groups, R.id.btn_add);
         AddGroupActivity add = next(groups, AddGroupActivity.class);
         saveExpecting(add, "请输入分组名称");
@@ -166,7 +168,7 @@ public class CenterJobsTest {
         clickRow(drivers, 2, R.id.iv_select);
         click(drivers, R.id.btn_determine);
         returnTo(add, drivers);
-        assertEquals("李师傅,赵师傅", text(add, R.id.tv_groupMember));
+        assertEquals("赵师傅,钱师傅", text(add, R.id.tv_groupMember));
         click(add, R.id.btn_save);
         waitUntil(add::isFinishing);
         assertEquals("保存成功", toast());
@@ -174,12 +176,12 @@ public class CenterJobsTest {
         assertEquals("短途车队|2", team.get("name").getAsString() + "|" + team.getAsJsonArray("members").size());
 
         back(groups);
-        waitRows(groups, 2);
+        waitRows(groups, 3);
         clickRow(groups, 0, R.id.tv_modify);
         ModifyGroupActivity modify = next(groups, ModifyGroupActivity.class);
         waitRows(modify, 2);
-        assertTrue(rowTexts(modify).containsAll(Arrays.asList("李师傅", "晋C34567")));
-        rename(modify, "长途车队");
+        assertTrue(rowTexts(modify).containsAll(Arrays.asList("赵师傅", "冀B24680")));
+        rename(modify, "太原专线车队");
         waitUntil(() -> "分组名称已存在".equals(toast()));
         rename(modify, "短途快运车队");
         waitUntil(() -> "短途快运车队".equals(text(modify, R.id.tv_teamName)));
@@ -192,7 +194,7 @@ public class CenterJobsTest {
         returnTo(modify, more);
         waitRows(modify, 3);
         clickRow(modify, 0, R.id.iv_delete);
-        assertEquals("确定要删除李师傅吗？", texts(popup().getContentView()).get(1));
+        assertEquals("确定要删除赵师傅吗？", texts(popup().getContentView()).get(1));
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitRows(modify, 2);
         assertEquals(2, team.getAsJsonArray("members").size());
@@ -200,10 +202,10 @@ public class CenterJobsTest {
         back(groups);
         waitFor("GET /vehicle_team");
         clickRow(groups, 1, R.id.tv_delete);
-        assertEquals("确定要删除长途车队？", texts(popup().getContentView()).get(1));
+        assertEquals("确定要删除太原专线车队？", texts(popup().getContentView()).get(1));
         click(popup().getContentView(), R.id.btn_wc_confirm);
-        waitRows(groups, 1);
-        assertEquals(1, center().teams.size());
+        waitRows(groups, 2);
+        assertEquals(2, center().teams.size());
     }
 
     // ---- J68 company members ----
@@ -267,6 +269,8 @@ public class CenterJobsTest {
         profile.addProperty("isEnsure", 1);
         profile.addProperty("ensureFee", "5000.00");
         profile.addProperty("ensureFeeAmount", "1000.00");
+        WalletArea.Wallet wallet = backend().area(WalletArea.class).wallet("SP0001");
+        wallet.platformBalance = new BigDecimal("10000.00");
         GuaranteedAmountActivity deposit = fromCenter(R.id.ll_layout17, GuaranteedAmountActivity.class);
         waitUntil(() -> "1000.00".equals(text(deposit, R.id.tv_money2)));
         assertEquals("5000.00", text(deposit, R.id.tv_money1));
@@ -287,24 +291,24 @@ public class CenterJobsTest {
         transfer(out, R.id.et_outMoney, "", "请输入转出金额");
         transfer(out, R.id.et_outMoney, "5000", "保证金余额不足");
         transfer(out, R.id.et_outMoney, "500.50", "转账成功");
-        assertEquals("2499.50|8500.50", profile.get("ensureFeeAmount").getAsString() + "|" + profile.get("balance").getAsString());
+        assertEquals("2499.50|8500.50", profile.get("ensureFeeAmount").getAsString() + "|" + wallet.platformBalance.toPlainString());
     }
 
     // ---- J70 data statistics over the platform's goods sources and waybills ----
 
     @Test
     public void shippingReceiptAndFreightStatistics() {
-        backend().supplies.add(Backend.obj("code", "HY1", "shipperName", "太原煤场", "coalType", "MT01", "coalTypeName", "动力煤", "coalUnitName", "吨", "weight", 300, "gmtCreated", "2024-05-01 08:00:00"));
-        backend().supplies.add(Backend.obj("code", "HY2", "shipperName", "大同煤矿", "coalType", "MT02", "coalTypeName", "焦煤", "coalUnitName", "吨", "weight", 120.5, "gmtCreated", "2024-05-10 08:00:00"));
+        backend().supplies.add(Backend.obj("code", "HY1", "shipmentPartyCode", "SP0001", "shipperName", "太原煤场", "coalType", "MT01", "coalTypeName", "原煤", "coalUnitName", "吨", "weight", 300, "gmtCreated", "2024-05-01 08:00:00"));
+        backend().supplies.add(Backend.obj("code", "HY2", "shipmentPartyCode", "SP0001", "shipperName", "大同煤矿", "coalType", "MT02", "coalTypeName", "精煤", "coalUnitName", "吨", "weight", 120.5, "gmtCreated", "2024-05-10 08:00:00"));
         platformWaybills();
         DataStatisticsActivity hub = fromCenter(R.id.ll_layout6, DataStatisticsActivity.class, R.id.rl_layout1);
         ShippingStatisticsActivity shipping = next(hub, ShippingStatisticsActivity.class);
         waitRows(shipping, 2);
         waitFor("GET /goods_list");
-        assertTrue(rowTexts(shipping).containsAll(Arrays.asList("太原煤场", "动力煤", "300吨", "120.5吨")));
+        assertTrue(rowTexts(shipping).containsAll(Arrays.asList("太原煤场", "原煤", "300吨", "120.5吨")));
         pick(shipping, R.id.tv_type, 1);
         waitRows(shipping, 1);
-        assertEquals("焦煤|大同煤矿", text(shipping, R.id.tv_type) + "|" + rowTexts(shipping).get(1));
+        assertEquals("精煤|大同煤矿", text(shipping, R.id.tv_type) + "|" + rowTexts(shipping).get(1));
         click(shipping, R.id.tv_right_text);
         waitRows(shipping, 2);
         pickDate(shipping, R.id.tv_startTime, 2024, 5, 5);
@@ -321,7 +325,7 @@ public class CenterJobsTest {
         waitRows(receipt, 2);
         pickDate(receipt, R.id.tv_endTime, 2024, 5, 11);
         waitRows(receipt, 1);
-        assertTrue(rowTexts(receipt).containsAll(Arrays.asList("晋中电厂", "焦煤", "31.5吨", "2024-05-11 18:00:00")));
+        assertTrue(rowTexts(receipt).containsAll(Arrays.asList("晋中电厂", "精煤", "31.5吨", "2024-05-11 18:00:00")));
         clickRow(receipt, 0, 0);
         assertEquals("W2", opened(receipt, WaybillInfoActivity.class).getStringExtra("code"));
 
@@ -329,10 +333,10 @@ public class CenterJobsTest {
         FreightStatisticsActivity freight = next(hub, FreightStatisticsActivity.class);
         waitRows(freight, 3);
         assertEquals("3100.75", text(freight, R.id.tv_text));
-        type(freight, R.id.et_content, "晋B");
+        type(freight, R.id.et_content, "赵师傅");
         click(freight, R.id.iv_search);
-        waitRows(freight, 2);
-        assertEquals("2100.75", text(freight, R.id.tv_text));
+        waitRows(freight, 1);
+        assertEquals("1500.50", text(freight, R.id.tv_text));
         assertTrue(rowTexts(freight).containsAll(Arrays.asList("1500.50", "2024-05-12 20:00:00")));
     }
 
@@ -359,7 +363,7 @@ public class CenterJobsTest {
         waitUntil(() -> "¥ 2100.75".equals(text(info, R.id.tv_invoiceAmount)));
         assertEquals("No.04512345|太原张三商贸有限公司", text(info, R.id.tv_taxRegistrationNumber) + "|" + text(info, R.id.tv_invoiceTitle));
         waitRows(info, 2);
-        assertTrue(rowTexts(info).containsAll(Arrays.asList("YDW3", "李师傅", "¥ 1500.50", "已打款")));
+        assertTrue(rowTexts(info).containsAll(Arrays.asList("YDW3", "赵师傅", "¥ 1500.50", "已打款")));
     }
 
     // ---- J71 invoice requests for paid waybills ----
@@ -465,7 +469,7 @@ public class CenterJobsTest {
     public void insurancePoliciesSearchAndPdf() {
         InsurancePolicyActivity policies = fromCenter(R.id.ll_layout13, InsurancePolicyActivity.class);
         waitRows(policies, 2);
-        assertTrue(rowTexts(policies).containsAll(Arrays.asList("国内公路货物运输险", "PICC202405010001", "王师傅", "晋B23456")));
+        assertTrue(rowTexts(policies).containsAll(Arrays.asList("国内公路货物运输险", "PICC202405010001", "王师傅", "晋A67890")));
         clickRow(policies, 1, 0);
         assertEquals("保单详情无法查看", toast());
         clickRow(policies, 0, 0);
@@ -476,13 +480,13 @@ public class CenterJobsTest {
 
         click(policies, R.id.iv_right_image);
         InsurancePolicySearchActivity search = next(policies, InsurancePolicySearchActivity.class);
-        type(search, R.id.et_driverInfo, "晋B");
+        type(search, R.id.et_driverInfo, "晋A6");
         pickDate(search, R.id.tv_gmtCreatedStart, 2024, 5, 2);
         assertTrue(text(search, R.id.tv_gmtCreatedStart).startsWith("2024-05-02 "));
         click(search, R.id.btn_search);
         returnTo(policies, search);
         waitRows(policies, 1);
-        assertTrue(rowTexts(policies).contains("李师傅"));
+        assertTrue(rowTexts(policies).contains("赵师傅"));
         click(policies, R.id.iv_refresh);
         waitRows(policies, 2);
     }
@@ -495,7 +499,7 @@ public class CenterJobsTest {
         waitRows(comments, 1);
         assertTrue(rowTexts(comments).containsAll(Arrays.asList("王师傅", "4.5", "订单号:YD20240501001 2024-05-03 08:00:00", "准时到达，货物完好")));
         ((ViewGroup) comments.findViewById(R.id.tl_1)).getChildAt(1).performClick();
-        waitUntil(() -> rowTexts(comments).contains("李师傅"));
+        waitUntil(() -> rowTexts(comments).contains("赵师傅"));
         assertTrue(rowTexts(comments).containsAll(Arrays.asList("5.0", "货主结算及时，装货快")));
     }
 
@@ -637,19 +641,19 @@ public class CenterJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waybills on the platform: paid (5) or unloaded (3), by billing type, coal type, day and driver. */
+    /** The demo user's waybills: paid (5) or unloaded (3), by billing type, coal type, day and driver. */
     private static void platformWaybills() {
         backend().waybills.add(waybill("W1", 5, "0", "MT01", "1000.00", "2024-05-02", "王师傅", "晋A12345"));
-        backend().waybills.add(waybill("W2", 3, "0", "MT02", "800.00", "2024-05-11", "李师傅", "晋B23456"));
-        backend().waybills.add(waybill("W3", 5, "1", "MT02", "1500.50", "2024-05-12", "李师傅", "晋B23456"));
-        backend().waybills.add(waybill("W4", 5, "0", "MT01", "600.25", "2024-05-13", "赵师傅", "晋B34567"));
+        backend().waybills.add(waybill("W2", 3, "0", "MT02", "800.00", "2024-05-11", "赵师傅", "晋A67890"));
+        backend().waybills.add(waybill("W3", 5, "1", "MT02", "1500.50", "2024-05-12", "赵师傅", "晋A67890"));
+        backend().waybills.add(waybill("W4", 5, "0", "MT01", "600.25", "2024-05-13", "钱师傅", "冀B24680"));
     }
 
     private static JsonObject waybill(String code, int status, String billingType, String coal, String fee, String day, String driver, String plate) {
-        return Backend.obj("code", code, "orderCode", "YD" + code, "mainOrderCode", "HY1", "mainOrderNumber", "HY20240501001",
+        return Backend.obj("code", code, "shipperCode", "SP0001", "orderCode", "YD" + code, "mainOrderCode", "HY1", "mainOrderNumber", "HY20240501001",
                 "status", status, "invoiceStatus", 0, "billingType", billingType, "shipperName", "张三", "shipperPhone", DEMO_PHONE,
                 "shipperAddress", "太原市小店区", "consigneeName", "晋中电厂", "consigneePhone", "0354-2601234", "consigneeAddress", "晋中市榆次区",
-                "coalType", coal, "coalTypeName", coal.equals("MT01") ? "动力煤" : "焦煤", "coalUnitName", "吨", "price", "100.00",
+                "coalType", coal, "coalTypeName", coal.equals("MT01") ? "原煤" : "精煤", "coalUnitName", "吨", "price", "100.00",
                 "unloadQuantity", 31.5, "shipperDeliveryFee", fee, "taxPrice", "0.00", "gmtCreated", day + " 08:00:00",
                 "signTime", day + " 18:00:00", "payTime", day + " 20:00:00", "driverName", driver, "driverPhone", "13700000001", "vehicleLicense", plate);
     }

@@ -188,9 +188,9 @@ public class UrlContent {
         LOGIN_URL = BASE_URL + "/login";
         REGISTER_URL = BASE_URL + "/register";
         FORGET_PASSWORD_URL = BASE_URL + "/forget_password";
-        FORGET_UPLOAD_IMAGE_URL = BASE_URL + "/forget_upload_image";
+        FORGET_UPLOAD_IMAGE_URL = BASE_URL + "/forget_upload_image/"; // 后接上传密钥
         GET_VERIFICATION_CODE_URL = BASE_URL + "/get_verification_code";
-        VERIFICATION_CODE_IMAGE_URL = BASE_URL + "/verification_code_image";
+        VERIFICATION_CODE_IMAGE_URL = BASE_URL + "/verification_code_image/"; // 后接手机号
         DUPLUCATE_VERIFICATION_URL = BASE_URL + "/duplucate_verification";
         BRANCH_CODE_URL = BASE_URL + "/branch_code";
         GET_BRANCH_CODE_URL = BASE_URL + "/get_branch_code";
@@ -293,7 +293,7 @@ public class UrlContent {
         BALANCE_URL = BASE_URL + "/balance";
         ACCOUNT_INFO_URL = BASE_URL + "/account_info";
         BANK_CARD_URL = BASE_URL + "/bank_card";
-        DEFAULT_CARD_URL = BASE_URL + "/default_card";
+        DEFAULT_CARD_URL = BASE_URL + "/default_card/";
         INTO_MONEY_URL = BASE_URL + "/into_money";
         OUT_MONEY_URL = BASE_URL + "/out_money";
         INIT_PASSWORD = BASE_URL + "/init_password";
