@@ -1,8 +1,9 @@
 /* Plain stand-in for the app's backend: publishing goods sources, their pickers and the My supply list (J15–J29; the
  * actions on my goods sources, J29–J34, are SupplyOrdersArea's).
  * Reference data comes from seed.json: dictionaries (type → {code: name}), regions (provinces > cities > counties with
- * lat/lng), goods (parentCode → {code: name}), industries, upstreamCustomers, drivers, vehicleTeams, commonRoutes and
- * ocrTemplateOrder. Goods sources live in Backend.supplies (fields as SupplyBean.RecordsBean / DetailsBean read them). */
+ * lat/lng), goods (parentCode → {code: name}), industries, upstreamCustomers, drivers, commonRoutes and ocrTemplateOrder.
+ * The carrier groups J25 designates are CenterArea's. Goods sources live in Backend.supplies (fields as
+ * SupplyBean.RecordsBean / DetailsBean read them). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -25,9 +26,8 @@ import javax.imageio.ImageIO;
 
 public class SupplyArea implements Backend.Area {
 
-    /** Drivers and carrier groups (vehicle teams, each with its ownerCode and driverCodes), seeded, changed in memory. */
+    /** Drivers, seeded, changed in memory. */
     public final List<JsonObject> drivers = new ArrayList<>();
-    public final List<JsonObject> teams = new ArrayList<>();
     /** Common routes (with ownerCode) and each user's default order settings (by user code). */
     public final List<JsonObject> routes = new ArrayList<>();
     public final Map<String, JsonObject> defaults = new LinkedHashMap<>();
@@ -40,7 +40,6 @@ public class SupplyArea implements Backend.Area {
     public void register(Backend b) {
         this.b = b;
         copy("drivers", drivers);
-        copy("vehicleTeams", teams);
         copy("commonRoutes", routes);
         if (b.seed().has("ocrTemplateOrder")) {
             holdOcrOrder(ocrTemplateImage(), b.seed().getAsJsonObject("ocrTemplateOrder"));
@@ -180,14 +179,17 @@ public class SupplyArea implements Backend.Area {
             return Backend.ok("删除成功", null);
         });
 
-        // Goods names: the big types (parentCode goodsBigType) or the small types of one big type.
+        // Goods names: the big types (parentCode goodsBigType), the small types of one big type, or (level 4) all small types.
         b.on("GET", "GOODS_LIST_URL", r -> {
             JsonObject goods = b.seed().has("goods") ? b.seed().getAsJsonObject("goods") : new JsonObject();
             String parent = r.param("parentCode", "");
+            boolean small = "4".equals(r.param("level"));
             List<JsonObject> list = new ArrayList<>();
-            if (goods.has(parent)) {
-                for (Map.Entry<String, JsonElement> e : goods.getAsJsonObject(parent).entrySet()) {
-                    list.add(Backend.obj("code", e.getKey(), "name", e.getValue().getAsString()));
+            for (Map.Entry<String, JsonElement> p : goods.entrySet()) {
+                if (small ? !p.getKey().equals("goodsBigType") : p.getKey().equals(parent)) {
+                    for (Map.Entry<String, JsonElement> e : p.getValue().getAsJsonObject().entrySet()) {
+                        list.add(Backend.obj("code", e.getKey(), "name", e.getValue().getAsString()));
+                    }
                 }
             }
             return Backend.ok(Backend.obj("records", list, "total", list.size()));
@@ -246,24 +248,6 @@ public class SupplyArea implements Backend.Area {
                 }
             }
             return Backend.ok(Backend.page(r, list));
-        });
-
-        // The user's carrier groups; delete by teamCodes.
-        b.on("GET", "VEHICLE_TEAM_URL", r -> {
-            String code = r.requireUser().code;
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonObject t : teams) {
-                if (code.equals(str(t, "ownerCode"))) {
-                    list.add(t);
-                }
-            }
-            return Backend.ok(Backend.page(r, list));
-        });
-        b.on("DELETE", "DELETE_VEHICLE_TEAM_URL", r -> {
-            for (String code : r.require("teamCodes", "请选择分组").split(",")) {
-                teams.remove(owned(teams, r.requireUser(), code, "分组不存在"));
-            }
-            return Backend.ok("删除成功", null);
         });
 
         // OCR: recognising text in a photo is the real server's work; this stand-in answers with the order it holds

@@ -26,12 +26,8 @@ import static backend.Backend.ok;
 
 public class WaybillArea implements Backend.Area {
 
-    /** Complaints (ComplaintRecordBean.RecordsBean fields) and invoices requested (InvoiceListBean fields). */
+    /** Complaints (ComplaintRecordBean.RecordsBean fields); the invoices asked for are CenterArea's. */
     public final List<JsonObject> complaints = Collections.synchronizedList(new ArrayList<JsonObject>());
-    public final List<JsonObject> invoices = Collections.synchronizedList(new ArrayList<JsonObject>());
-    /** Invoice (billing) information records in InvoiceInformationBean's shape, from seed "invoiceInformation"
-     * (their add/modify/delete screens are issue 10's). */
-    public final List<JsonObject> invoiceInformation = Collections.synchronizedList(new ArrayList<JsonObject>());
     /** The payment channel the platform answers APPLY_PAYMENT with; "pingan" hands on to Ping An's verification. */
     public volatile String payType = "pingan";
     /** How SHIPPER_PREPAID asks the shipper to confirm: 6001/6002 confirm only, 6003 SMS code, 6004 Ping An password. */
@@ -47,28 +43,33 @@ public class WaybillArea implements Backend.Area {
     @Override
     public void register(Backend b) {
         this.b = b;
-        for (JsonElement e : b.seedArray("invoiceInformation")) {
-            invoiceInformation.add(e.getAsJsonObject().deepCopy());
-        }
-        fallbacks();
 
+        // Also the statistics' list (J70): by coal type, days created (gmtCreatedStart/End) and searchInfo; the freight
+        // of the waybills shown is sumObject.shipperDeliveryFee.
         b.on("GET", "WAYBILL_LIST_URL", r -> {
             User u = r.requireUser();
-            String main = r.param("mainOrderCode", ""), status = r.param("status", "");
+            String main = r.param("mainOrderCode", ""), status = r.param("status", ""), coal = r.param("coalType", "");
+            String from = day(r.param("gmtCreatedStart", "")), to = day(r.param("gmtCreatedEnd", "")), q = r.param("searchInfo", "");
             List<JsonObject> shown = new ArrayList<>();
             int[] sum = new int[6];
+            BigDecimal fee = BigDecimal.ZERO;
             for (JsonObject w : owned(u)) {
-                if (main.isEmpty() || main.equals(s(w, "mainOrderCode"))) {
+                String made = day(s(w, "gmtCreated"));
+                if ((main.isEmpty() || main.equals(s(w, "mainOrderCode"))) && (coal.isEmpty() || coal.equals(s(w, "coalType")))
+                        && (from.isEmpty() || made.compareTo(from) >= 0) && (to.isEmpty() || made.compareTo(to) <= 0)
+                        && (q.isEmpty() || (s(w, "orderCode") + s(w, "driverName") + s(w, "vehicleLicense") + s(w, "shipperName")
+                        + s(w, "consigneeName")).contains(q))) {
                     sum[0]++;
                     sum[i(w, "status")]++;
                     if (status.isEmpty() || status.equals(s(w, "status"))) {
                         shown.add(w);
+                        fee = fee.add(num(s(w, "shipperDeliveryFee")));
                     }
                 }
             }
             JsonObject data = Backend.page(r, shown);
             data.add("sumObject", obj("total", sum[0], "waitTrans", sum[1], "onTrans", sum[2], "waitSettle", sum[3],
-                    "waitPay", sum[4], "finishedTrans", sum[5]));
+                    "waitPay", sum[4], "finishedTrans", sum[5], "shipperDeliveryFee", money(fee)));
             return ok(data);
         });
 
@@ -337,10 +338,9 @@ public class WaybillArea implements Backend.Area {
             return ok("感谢您的反馈", null);
         });
 
-        // ---- J51 invoice request ----
+        // ---- J51 invoice request: the invoice is CenterArea's (its invoice list shows it) ----
 
         b.on("POST", "INVOICE_URL", r -> {
-            User u = r.requireUser();
             List<JsonObject> ws = new ArrayList<>();
             for (String c : split(r.param("detailCodes"))) {
                 JsonObject w = mine(r, c);
@@ -348,43 +348,12 @@ public class WaybillArea implements Backend.Area {
                 ws.add(w);
             }
             check(!ws.isEmpty(), "请选取发票");
-            JsonObject info = info(u, r.param("invoiceMessageCode", ""));
-            check(info != null, "请先添加开票信息");
-            BigDecimal total = BigDecimal.ZERO;
-            JsonArray codes = new JsonArray();
+            b.area(CenterArea.class).addInvoice(r.requireUser(), r.param("detailCodes"), r.param("invoiceMessageCode", ""));
             for (JsonObject w : ws) {
-                total = total.add(num(s(w, "shipperDeliveryFee")));
-                codes.add(s(w, "code"));
-                set(w, "invoiceStatus", 1);
                 trace(w, "货主索取发票");
             }
-            invoices.add(obj("code", "FP" + next(), "shipperCode", u.code, "invoiceNumber", "", "invoiceStatus", 0,
-                    "invoiceStatusName", "待审核", "invoiceImg", "", "invoiceTitle", s(info, "invoiceTitle"),
-                    "invoiceMessageCode", s(info, "code"), "invoiceAmount", money(total), "freightAmount", money(total),
-                    "receiverName", s(info, "receiverUserName"), "receiverPhone", u.phone, "gmtCreated", now(),
-                    "detailCodes", codes));
             return ok("发票申请已提交", null);
         });
-    }
-
-    /** An endpoint another area owns (CenterArea's invoice information):
-     * minimal answers, registered only while those areas register none. */
-    private void fallbacks() {
-        if (!b.handles("GET", "INVOICE_INFORMATION_URL")) {
-            b.on("GET", "INVOICE_INFORMATION_URL", r -> {
-                User u = r.requireUser();
-                String code = r.param("code", "");
-                List<JsonObject> out = new ArrayList<>();
-                synchronized (invoiceInformation) {
-                    for (JsonObject o : invoiceInformation) {
-                        if (u.code.equals(s(o, "shipperCode")) && (code.isEmpty() || code.equals(s(o, "code")))) {
-                            out.add(i(o, "isInvoiceDefault") == 1 ? 0 : out.size(), o);
-                        }
-                    }
-                }
-                return ok(Backend.page(r, out));
-            });
-        }
     }
 
     // ---- what the driver's app does (tests call these in its place) ----
@@ -661,21 +630,6 @@ public class WaybillArea implements Backend.Area {
         return d.has(code) ? obj("code", code, "name", d.get(code).getAsString()) : null;
     }
 
-    /** The user's invoice information with this code, else the default one, else the first. */
-    private JsonObject info(User u, String code) {
-        JsonObject found = null;
-        synchronized (invoiceInformation) {
-            for (JsonObject o : invoiceInformation) {
-                if (u.code.equals(s(o, "shipperCode"))) {
-                    if (code.isEmpty() ? found == null || i(o, "isInvoiceDefault") == 1 : code.equals(s(o, "code"))) {
-                        found = o;
-                    }
-                }
-            }
-        }
-        return found;
-    }
-
     private String photo(String name) {
         return b.putFile(name + next() + ".jpg", "image/jpeg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
     }
@@ -724,6 +678,11 @@ public class WaybillArea implements Backend.Area {
 
     private static String money(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** "yyyy-MM-dd" of a time ("" when shorter). */
+    private static String day(String time) {
+        return time.length() >= 10 ? time.substring(0, 10) : "";
     }
 
     private static String now() {

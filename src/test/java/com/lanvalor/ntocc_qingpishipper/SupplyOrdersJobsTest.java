@@ -254,7 +254,7 @@ public class SupplyOrdersJobsTest {
                 "coalUnit", "1", "coalUnitName", "吨", "weight", "90", "coalPrice", "800", "price", "120", "isTrunk", "1",
                 "isTrunkName", "元/吨", "coalNumber", "3", "limitWastageType", "0", "limitWastageTypeName", "不计",
                 "lastLoadingTime", "2030-05-01 08:00:00", "lastUnloadingTime", "2030-05-02 18:00:00", "distance", "532.30",
-                "isInsure", "0", "isQuote", "0", "billingType", "1", "billingTypeName", "按装车量", "transportType", "1",
+                "isInsure", "0", "isQuote", "0", "billingType", "0", "billingTypeName", "现付", "transportType", "1",
                 "transportTypeName", "公路运输", "industryCode", "B", "industryName", "采矿业");
         JsonObject published = backend().area(SupplyArea.class).publish(backend().userByPhone(DEMO_PHONE, "QP0001"), o);
         for (int i = 0; i + 1 < fields.length; i += 2) {

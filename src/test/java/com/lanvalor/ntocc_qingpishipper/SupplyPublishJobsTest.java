@@ -43,6 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
+import backend.CenterArea;
 import backend.SupplyArea;
 
 import static com.lanvalor.ntocc_qingpishipper.Ui.*;
@@ -67,7 +68,7 @@ public class SupplyPublishJobsTest {
     @Test
     public void publishThenModifyAndReissueFromMySupply() {
         ReleaseSourceActivity f = form();
-        assertEquals("吨|元/吨|不计|按装车量|公路运输", text(f, R.id.tv_cargoUnit) + "|" + text(f, R.id.tv_freightUnit) + "|"
+        assertEquals("吨|元/吨|不计|现付|公路运输", text(f, R.id.tv_cargoUnit) + "|" + text(f, R.id.tv_freightUnit) + "|"
                 + text(f, R.id.tv_reasonableLossUnit) + "|" + text(f, R.id.tv_billingMethod) + "|" + text(f, R.id.tv_transportType));
         choose(f, R.id.tv_cargoUnit, "车");
         waitUntil(() -> text(f, R.id.tv_freightUnit).equals("元/车"));
@@ -77,7 +78,7 @@ public class SupplyPublishJobsTest {
         assertEquals("元/吨", text(f, R.id.tv_unitPrice));
         choose(f, R.id.tv_reasonableLossUnit, "吨");
         type(f, R.id.et_reasonableLoss, "0.5");
-        choose(f, R.id.tv_billingMethod, "按卸车量");
+        choose(f, R.id.tv_billingMethod, "代付");
         choose(f, R.id.ll_transportType, "公铁联运");
         click(f, R.id.sc_switch1);
         choose(f, R.id.tv_insuredAmount, "30万元");
@@ -334,7 +335,7 @@ public class SupplyPublishJobsTest {
         assertTrue(texts(popup().getContentView()).contains("确定要删除河北短途车队？"));
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitUntil(() -> "删除成功".equals(toast()) && rows(v(d), R.id.recyclerView) == 1);
-        assertEquals(1, backend().area(SupplyArea.class).teams.size());
+        assertEquals(1, backend().area(CenterArea.class).teams.size());
         row(v(d), R.id.recyclerView, "太原专线车队").performClick();
         back(f, d);
         assertEquals("太原专线车队", text(f, R.id.tv_designatedDriver));

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.User;
+import backend.WalletArea;
 
 import static com.lanvalor.ntocc_qingpishipper.Ui.*;
 import static com.lanvalor.ntocc_qingpishipper.login.Steps.*;
@@ -184,7 +185,8 @@ public class ProfileJobsTest {
         assertEquals("注销须知", text(notice, R.id.tv_title));
         assertEquals(UrlContent.LOGOUT_AGREEMENT_URL, shadowOf((WebView) notice.findViewById(R.id.bridge_web)).getLastLoadedUrl());
 
-        demo().profile.addProperty("balance", "0.00");
+        WalletArea.Wallet wallet = backend().area(WalletArea.class).wallet(demo().code);
+        wallet.platformBalance = wallet.bankBalance = java.math.BigDecimal.ZERO;
         demo().profile.addProperty("bankCardNum", "0");
         LogoutActivity ok = open(info, R.id.tv_logout, LogoutActivity.class);
         waitUntil(() -> texts(ok.findViewById(R.id.recyclerView)).contains("2、已解绑全部银行卡"));

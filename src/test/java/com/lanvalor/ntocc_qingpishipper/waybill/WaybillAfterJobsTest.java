@@ -21,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
+
+import backend.CenterArea;
 
 import static com.lanvalor.ntocc_qingpishipper.Ui.*;
 import static com.lanvalor.ntocc_qingpishipper.waybill.WaybillSteps.*;
@@ -156,11 +159,11 @@ public class WaybillAfterJobsTest {
         InvoicingListActivity infos = open(list, w, R.id.ll_invoicing, InvoicingListActivity.class);
         waitUntil(() -> recycler(infos).getAdapter() != null);
         assertEquals(2, recycler(infos).getAdapter().getItemCount());
-        assertTrue(texts(row(infos, 0)).containsAll(Arrays.asList("太原张三商贸有限公司", "增值税专用发票")));
+        assertTrue(texts(row(infos, 0)).containsAll(Arrays.asList("太原张三商贸有限公司", "现付")));
         click(row(infos, 1), R.id.tv_btn1);
-        waitUntil(() -> area().invoices.size() == 1);
+        waitUntil(() -> invoices().size() == 1);
         waitUntil(() -> "发票申请已提交".equals(toast()));
-        JsonObject invoice = area().invoices.get(0);
+        JsonObject invoice = invoices().get(0);
         assertEquals("张三", invoice.get("invoiceTitle").getAsString());
         assertEquals(w.get("shipperDeliveryFee").getAsString(), invoice.get("invoiceAmount").getAsString());
         assertEquals(1, w.get("invoiceStatus").getAsInt());
@@ -171,12 +174,12 @@ public class WaybillAfterJobsTest {
         row(infos2, 0).performClick();
         InvoicingActivity detail = next(infos2, InvoicingActivity.class);
         waitUntil(() -> !text(detail, R.id.tv_invoiceTitle).isEmpty());
-        assertEquals(Arrays.asList("太原张三商贸有限公司", "91140100MA0K000001", "中国工商银行太原分行"), Arrays.asList(
+        assertEquals(Arrays.asList("太原张三商贸有限公司", "91140100MA0K3X0001", "中国工商银行"), Arrays.asList(
                 text(detail, R.id.tv_invoiceTitle), text(detail, R.id.tv_taxRegistrationNumber), text(detail, R.id.tv_bank)));
         click(detail, R.id.btn_requestInvoice);
-        waitUntil(() -> area().invoices.size() == 2);
+        waitUntil(() -> invoices().size() == 2);
         settle(300);
-        assertEquals("太原张三商贸有限公司", area().invoices.get(1).get("invoiceTitle").getAsString());
+        assertEquals("太原张三商贸有限公司", invoices().get(0).get("invoiceTitle").getAsString());
         assertEquals(1, other.get("invoiceStatus").getAsInt());
 
         InvoicingListActivity late = open(list, w, R.id.ll_invoicing, InvoicingListActivity.class); // not refreshed yet
@@ -184,6 +187,11 @@ public class WaybillAfterJobsTest {
         click(row(late, 0), R.id.tv_btn1);
         waitUntil(() -> ("运单" + w.get("orderCode").getAsString() + "不能索取发票").equals(toast()));
         settle(300);
-        assertEquals(2, area().invoices.size());
+        assertEquals(2, invoices().size());
+    }
+
+    /** The invoices asked for, newest first (CenterArea keeps them for its invoice list). */
+    private static List<JsonObject> invoices() {
+        return backend().area(CenterArea.class).invoices;
     }
 }
