@@ -168,11 +168,6 @@ public class Backend {
         routes.put(method.toUpperCase(Locale.ROOT) + " " + path(name), handler);
     }
 
-    /** Whether a handler is registered for the method and name (an area may add a fallback where none is yet). */
-    public boolean handles(String method, String name) {
-        return routes.containsKey(method.toUpperCase(Locale.ROOT) + " " + path(name));
-    }
-
     private void exchange(HttpExchange ex) throws IOException {
         Object answer;
         try {

@@ -24,11 +24,6 @@ public class JPushInterface {
         sAlias = null;
     }
 
-    /** The alias last set, or null after deleteAlias. */
-    public static String getAlias() {
-        return sAlias;
-    }
-
     /** Delivers a notification to the app's receiver as having arrived. */
     public static void notifyArrived(Context context, NotificationMessage message) {
         deliver(context, KIND_ARRIVED, message);
