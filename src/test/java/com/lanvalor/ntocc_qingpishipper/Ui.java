@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.xu.xbase.tools.SPUtils;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +114,16 @@ public final class Ui {
             fail("expected " + expected.getSimpleName() + " but got " + intent.getComponent().getClassName());
         }
         return launch(expected, intent);
+    }
+
+    /** Answers the gallery the screen opened last with a small picture from the device, as the user picking it. */
+    public static void answerGallery(Activity a) throws Exception {
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
     public static void type(Activity a, int id, String text) {

@@ -191,7 +191,7 @@ public class LoginJobsTest {
         ForgetUploadImageActivity up = next(f, ForgetUploadImageActivity.class);
         assertEquals(title, text(up, R.id.tv_title));
         click(up, R.id.btn_uploadImg);
-        pickPhoto(up);
+        answerGallery(up);
         waitUntil(up::isFinishing);
         assertEquals(ForgetUploadImageActivity.UPLOAD_IMAGE_CODE, shadowOf(up).getResultCode());
         shadowOf(f).receiveResult(started, shadowOf(up).getResultCode(), shadowOf(up).getResultIntent());
@@ -238,13 +238,13 @@ public class LoginJobsTest {
         ForgetUploadImageActivity up = next(f, ForgetUploadImageActivity.class);
         click(up, R.id.btn_uploadImg);
         org.robolectric.shadows.ShadowToast.reset();
-        pickPhoto(up);
+        answerGallery(up);
         says("上传密钥错误");
         assertFalse(up.isFinishing());
 
         UrlContent.SALT = salt;
         click(up, R.id.btn_uploadImg);
-        pickPhoto(up);
+        answerGallery(up);
         says("上传成功");
         String url = shadowOf(up).getResultIntent().getStringExtra("url");
         assertTrue(url.startsWith(backend().baseUrl() + "/files/"));

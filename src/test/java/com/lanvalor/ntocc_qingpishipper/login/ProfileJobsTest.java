@@ -112,7 +112,7 @@ public class ProfileJobsTest {
         assertEquals("张三", text(info, R.id.tv_name));
         click(info, R.id.iv_header);
         org.robolectric.shadows.ShadowToast.reset();
-        pickPhoto(info);
+        answerGallery(info);
         says("修改成功");
         assertTrue(demo().profile.get("headImg").getAsString().startsWith(backend().baseUrl() + "/files/"));
 

@@ -2,9 +2,6 @@ package com.lanvalor.ntocc_qingpishipper.login;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -16,11 +13,8 @@ import com.lanvalor.ntocc_qingpishipper.MainActivity;
 import com.lanvalor.ntocc_qingpishipper.R;
 import com.lanvalor.ntocc_qingpishipper.personal_center.PersonalCenterFragment;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import backend.LoginArea;
 
@@ -106,15 +100,5 @@ final class Steps {
         ((EditText) popup().getContentView().findViewById(R.id.et_verificationCode)).setText(code);
         click(popup().getContentView(), R.id.btn_determine);
         says(msg);
-    }
-
-    /** Answers the gallery the screen opened with a small picture from the device. */
-    static void pickPhoto(Activity a) throws Exception {
-        Intent gallery = shadowOf(a).getNextStartedActivity();
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 }

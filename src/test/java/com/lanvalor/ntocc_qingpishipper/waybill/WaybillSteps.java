@@ -1,9 +1,6 @@
 package com.lanvalor.ntocc_qingpishipper.waybill;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +12,7 @@ import com.lanvalor.ntocc_qingpishipper.R;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillListActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillListBean;
 
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 import backend.WaybillArea;
@@ -126,13 +120,8 @@ final class WaybillSteps {
 
     /** Answers the gallery the app opened last with a new picture, as the user picking it there. */
     static void pickPhoto(Activity a) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent gallery = shadowOf(a).getNextStartedActivityForResult().intent;
         int before = backend().requests.size();
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        answerGallery(a);
         waitUntil(() -> backend().requests.size() > before);
         settle(300);
     }
