@@ -7,8 +7,9 @@
  * No signature or licence check is made to pass here. The SDK's own screens (verify, set, modify and reset the pay
  * password: DefaultFragment, SetPwdFragment, ModifyPwdFragment, ForgetPwdFragment) open only behind its signature
  * check in FundVerifyActivity.onCreate (the caller's sign against SignUtil's digest of the app's certificate), which
- * the packed PAFundVerify constructor would have filled; without it the sign stays empty, so those screens are not
- * reached here: FundVerifyActivity stays blank and backing out of it gives the caller the SDK's cancel.
+ * stays in force and refuses the empty sign; past it, the routing to those screens (FundVerifyActivity.callback) is
+ * packed too, so none of them opens here whatever the sign: FundVerifyActivity stays blank and backing out of it
+ * gives the caller the SDK's cancel.
  */
 package com.bangcle.andJni;
 

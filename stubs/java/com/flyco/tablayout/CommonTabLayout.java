@@ -16,10 +16,6 @@ import java.util.List;
 public class CommonTabLayout extends TabStrip {
     private final List<CustomTabEntity> entities = new ArrayList<>();
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

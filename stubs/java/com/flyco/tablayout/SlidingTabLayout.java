@@ -19,10 +19,6 @@ public class SlidingTabLayout extends TabStrip {
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager viewPager;
 
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         indicatorPaint.setColor(SELECTED_COLOR);

@@ -193,6 +193,7 @@ public class CenterJobsTest {
         click(more, R.id.btn_determine);
         returnTo(modify, more);
         waitRows(modify, 3);
+        assertEquals("短途快运车队", team.get("name").getAsString()); // the add keeps the new name
         clickRow(modify, 0, R.id.iv_delete);
         assertEquals("确定要删除赵师傅吗？", texts(popup().getContentView()).get(1));
         click(popup().getContentView(), R.id.btn_wc_confirm);
@@ -441,8 +442,8 @@ public class CenterJobsTest {
         waitUntil(() -> "0".equals(UrlContent.SIGN_TYPE));
         clickRow(contracts, 1, R.id.btn_signature);
         click(popup().getContentView(), R.id.btn_determine);
+        waitUntil(() -> "1".equals(center().contracts.get(1).get("signStatus").getAsString()));
         waitUntil(() -> "签署成功".equals(toast()));
-        assertEquals("1", center().contracts.get(1).get("signStatus").getAsString());
         waitFor("GET /electronic_contract");
         clickRow(contracts, 0, R.id.btn_signature);
         click(popup().getContentView(), R.id.btn_determine);

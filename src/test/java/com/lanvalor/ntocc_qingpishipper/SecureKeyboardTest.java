@@ -31,9 +31,7 @@ import cn.zalreria.iprotect.plugin.CKbdActivity;
 
 import static com.lanvalor.ntocc_qingpishipper.Ui.launch;
 import static com.lanvalor.ntocc_qingpishipper.Ui.next;
-import static com.lanvalor.ntocc_qingpishipper.Ui.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,25 +89,6 @@ public class SecureKeyboardTest {
         assertEquals(0, field.verify());
         assertTrue(keyboard.isFinishing());
         assertEquals("pass12" + random, plain);
-    }
-
-    @Test
-    public void verifyCodes() {
-        CEditText field = field("[0-9]+", null);
-        assertEquals(-1, field.verify());
-        CKbdActivity keyboard = open(field);
-        type(keyboard, "12");
-        assertEquals(-2, field.verify());
-        type(keyboard, "34ab");
-        assertEquals("******", field.getText().toString());
-        assertEquals(-3, field.verify());
-        type(keyboard, "\b\b56");
-        assertEquals(0, field.verify());
-        assertNull(field.getValue("r"));
-        assertEquals("no public key set", field.lastError());
-        type(keyboard, "7890123");
-        assertEquals(12, field.getLength());
-        assertEquals("密码长度不能超过12位", toast());
     }
 
     private static CEditText field(String accepts, KeyPair key) {

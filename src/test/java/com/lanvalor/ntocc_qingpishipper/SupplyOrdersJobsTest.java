@@ -54,7 +54,7 @@ public class SupplyOrdersJobsTest {
         refresh();
         assertEquals(10, rows());
         assertEquals(View.GONE, supply.getView().findViewById(R.id.default_img).getVisibility());
-        layout();  // the last row comes into view: the next page is asked for
+        rowAt(list(), 9);  // the last row comes into view: the next page is asked for
         waitUntil(() -> rows() == 15);
         assertEquals("2", last("/supply_list").query.get("pageNum"));
 
@@ -313,35 +313,23 @@ public class SupplyOrdersJobsTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    private RecyclerView layout() {
-        RecyclerView list = supply.getView().findViewById(R.id.recyclerView);
-        layout(list);
-        return list;
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+    private RecyclerView list() {
+        return supply.getView().findViewById(R.id.recyclerView);
     }
 
     private View row(int i) {
-        return layout().getChildAt(i);
+        return rowAt(list(), i);
     }
 
     /** The row of the supply list showing that source. */
     private View row(JsonObject o) {
-        return row(layout(), o.get("mainOrderNumber").getAsString());
+        return row(list(), o.get("mainOrderNumber").getAsString());
     }
 
     private static View row(RecyclerView list, String text) {
-        layout(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).toString().contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row with " + text + " in " + texts(list));
+        View row = rowShowing(list, text);
+        assertNotNull("no row with " + text + " in " + texts(list), row);
+        return row;
     }
 
     private static String status(View row) {

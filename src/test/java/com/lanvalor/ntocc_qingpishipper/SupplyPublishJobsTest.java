@@ -538,7 +538,7 @@ public class SupplyPublishJobsTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** The row of the list showing that text (the list laid out tall enough for all its rows). */
+    /** The row of the list showing that text, as the screen lays it out. */
     private static View row(View root, int listId, String text) {
         View row = find(root, listId, text);
         assertNotNull("no row with " + text + " in " + texts(root.findViewById(listId)), row);
@@ -546,16 +546,7 @@ public class SupplyPublishJobsTest {
     }
 
     private static View find(View root, int listId, String text) {
-        RecyclerView list = root.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).toString().contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return rowShowing(root.findViewById(listId), text);
     }
 
     /** What's still empty, filled through the form's own pickers: route, goods, industry, amounts, times, agreement. */

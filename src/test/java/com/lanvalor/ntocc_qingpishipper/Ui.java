@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -140,6 +141,35 @@ public final class Ui {
     public static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row at this position as the screen lays it out, the list scrolled to it first as a user would. */
+    public static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is not laid out", h);
+        return h.itemView;
+    }
+
+    /** The first row of the list that shows this text, or null. */
+    public static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            View row = rowAt(list, i);
+            if (texts(row).toString().contains(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of every row of a list, each row scrolled into view in turn. */
+    public static List<String> allRows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            out.addAll(texts(rowAt(list, i)));
+        }
+        return out;
     }
 
     public static String text(Activity a, int id) {

@@ -28,13 +28,13 @@ import com.lanvalor.ntocc_qingpishipper.personal_center.bank.MoreBankActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.bank.NewAddCardActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.bank.NewMyCardActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.bank.NewSelectBankActivity;
+import com.lanvalor.ntocc_qingpishipper.personal_center.bank.SelectCityActivity;
 import com.pingan.bank.libs.fundverify.FundVerifyActivity;
 import com.pingan.bank.libs.fundverify.model.SerializableData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -53,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J58–J65 (issue 9): account, pay password, withdrawal, bank cards, real-name certification. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp")
 public class WalletJobsTest {
 
     /** J58: the personal center's balance and the account screen's bank / platform / total balances. */
@@ -179,7 +178,7 @@ public class WalletJobsTest {
         RecyclerView list = rec.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         settle(300);
-        assertTrue(texts(list).containsAll(asList("提现金额：800.00 元", "备注：五月运费结余", "2024-04-11 09:05:00")));
+        assertTrue(allRows(list).containsAll(asList("提现金额：800.00 元", "备注：五月运费结余", "2024-04-11 09:05:00")));
         click(rec, R.id.txt_strt_time);
         DatePickerDialog from = (DatePickerDialog) dialog();
         from.updateDate(2024, 4, 1);
@@ -191,10 +190,10 @@ public class WalletJobsTest {
         tab(rec, R.id.tl_3, 1); // 处理中
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(texts(list).contains("提现金额：300.00 元"));
-        row(list, 0).findViewById(R.id.txt_shuxin).performClick();
+        rowAt(list, 0).findViewById(R.id.txt_shuxin).performClick();
         waitUntil(() -> "银行处理中，请稍后再查".equals(toast()));
         wallet().bankSettles("CS902", "FAIL", "户名与账号不符");
-        row(list, 0).findViewById(R.id.txt_shuxin).performClick();
+        rowAt(list, 0).findViewById(R.id.txt_shuxin).performClick();
         waitUntil(() -> "户名与账号不符".equals(toast()));
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, rec.findViewById(R.id.default_img).getVisibility());
@@ -355,11 +354,11 @@ public class WalletJobsTest {
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         settle(300);
         assertEquals(asList("中国工商银行", "张三 - 6222020200112233445 (默认)", "中国建设银行", "张三 - 6217000010001234567"), texts(rv));
-        row(rv, 1).findViewById(R.id.cl_layout).performClick();
+        rowAt(rv, 1).findViewById(R.id.cl_layout).performClick();
         assertTrue(texts(popup().getContentView()).contains("确定要设置此银行卡为默认银行卡吗？"));
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitUntil(() -> texts(rv).contains("张三 - 6217000010001234567 (默认)"));
-        row(rv, 0).findViewById(R.id.ll_right).performClick();
+        rowAt(rv, 0).findViewById(R.id.ll_right).performClick();
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitUntil(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("删除成功", toast());
@@ -368,6 +367,20 @@ public class WalletJobsTest {
         AddBankCardActivity add = next(cards, AddBankCardActivity.class);
         click(add, R.id.btn_save);
         assertEquals("请选择开户银行", toast());
+        click(add, R.id.tv_accountCity);
+        Intent choosing = shadowOf(add).peekNextStartedActivity();
+        SelectCityActivity city = next(add, SelectCityActivity.class);
+        RecyclerView provinces = city.findViewById(R.id.recycler_view1);
+        RecyclerView cities = city.findViewById(R.id.recycler_view2);
+        waitUntil(() -> provinces.getAdapter().getItemCount() > 0);
+        click(city, R.id.tv_right_text);
+        assertEquals("请选择市区", toast());
+        rowShowing(provinces, "河北省").performClick();
+        waitUntil(() -> rowShowing(cities, "唐山市") != null);
+        rowShowing(cities, "唐山市").performClick();
+        click(city, R.id.tv_right_text);
+        shadowOf(add).receiveResult(choosing, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        assertEquals("河北省唐山市", text(add, R.id.tv_accountCity));
 
         BankBalanceActivity info = launch(BankBalanceActivity.class, null);
         waitUntil(() -> text(info, R.id.tv_bankCertName).equals("张三"));
@@ -486,10 +499,6 @@ public class WalletJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static int count(String path) {
         synchronized (backend().requests) {
             int n = 0;
@@ -590,7 +599,7 @@ public class WalletJobsTest {
 
     /** Clicks a bank row and confirms "确定选择该银行吗？". */
     private static void confirmRow(RecyclerView list, int position) {
-        row(list, position).performClick();
+        rowAt(list, position).performClick();
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定选择该银行吗？"));
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();

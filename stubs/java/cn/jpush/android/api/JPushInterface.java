@@ -13,15 +13,11 @@ public class JPushInterface {
     public static final String KIND_ARRIVED = "arrived";
     public static final String KIND_OPENED = "opened";
 
-    private static String sAlias;
-
-    /** Binds this device to alias (kept in memory: there is no push server). */
+    /** Binds this device to alias: nothing to bind to, there is no push server. */
     public static void setAlias(Context context, int sequence, String alias) {
-        sAlias = alias;
     }
 
     public static void deleteAlias(Context context, int sequence) {
-        sAlias = null;
     }
 
     /** Delivers a notification to the app's receiver as having arrived. */

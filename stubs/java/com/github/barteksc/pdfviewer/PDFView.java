@@ -19,10 +19,6 @@ import java.io.File;
 public class PDFView extends ScrollView {
     private final LinearLayout pages;
 
-    public PDFView(Context context) {
-        this(context, null);
-    }
-
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
         pages = new LinearLayout(context);

@@ -10,10 +10,6 @@ import android.webkit.WebViewClient;
 
 public class BridgeWebView extends WebView {
 
-    public BridgeWebView(Context context) {
-        this(context, null);
-    }
-
     @SuppressLint("SetJavaScriptEnabled")
     public BridgeWebView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -109,7 +109,7 @@ public final class PictureSelector {
                 }
             }
         }
-        result.add(new LocalMedia(original.getAbsolutePath(), compressPath));
+        result.add(new LocalMedia(compressPath));
         return result;
     }
 

@@ -3,13 +3,8 @@ package com.pgyersdk.update.javabean;
 
 public class AppBean {
 
-    private final String releaseNote;
-    private final String downloadURL;
-
-    public AppBean(String releaseNote, String downloadURL) {
-        this.releaseNote = releaseNote;
-        this.downloadURL = downloadURL;
-    }
+    private String releaseNote;
+    private String downloadURL;
 
     public String getReleaseNote() {
         return releaseNote;

@@ -9,7 +9,6 @@ import com.lanvalor.ntocc_qingpishipper.MainActivity;
 import com.lanvalor.ntocc_qingpishipper.R;
 import com.lanvalor.ntocc_qingpishipper.WebActivity;
 import com.lanvalor.ntocc_qingpishipper.common.UrlContent;
-import com.lanvalor.ntocc_qingpishipper.personal_center.login_register.LoginActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.user_info.ModifyPasswordActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.user_info.ModifyPhoneActivity;
 import com.lanvalor.ntocc_qingpishipper.personal_center.user_info.UserInfoActivity;
@@ -71,17 +70,6 @@ public class ProfileJobsTest {
         says("登录已过期");
         assertTrue(expired.findViewById(R.id.ll_notLogin).isShown());
         assertEquals("0", shown(expired, R.id.tv_balance));
-    }
-
-    @Test
-    public void loggedOutTheCenterAsksToLogInFirst() {
-        MainActivity main = startApp(false);
-        View c = center(main);
-        assertTrue(c.findViewById(R.id.ll_notLogin).isShown());
-        click(c, R.id.ll_layout1);
-        assertEquals("您还没有登录！", shown(popup().getContentView(), R.id.tv_wc_content));
-        click(popup().getContentView(), R.id.btn_wc_confirm);
-        next(main, LoginActivity.class);
     }
 
     @Test

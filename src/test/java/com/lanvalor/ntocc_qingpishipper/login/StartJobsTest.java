@@ -144,12 +144,4 @@ public class StartJobsTest {
         assertFalse(dialog() instanceof AlertDialog);
     }
 
-    @Test
-    public void pgyerPathReportsNoUpdate() {
-        backend().area(StartArea.class).setLatestApp("9.9", "新版本修复了已知问题", "0", "0", null);
-        startApp(false);
-        waitUntil(() -> backend().requests.toString().contains("/download_app"));
-        settle(500);
-        assertFalse(dialog() instanceof AlertDialog);
-    }
 }

@@ -1,7 +1,6 @@
 package com.lanvalor.ntocc_qingpishipper.waybill;
 
 import android.support.v7.widget.AppCompatRatingBar;
-import android.view.View;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
@@ -129,6 +128,9 @@ public class WaybillAfterJobsTest {
         ComplaintDetailsActivity theirs = next(records, ComplaintDetailsActivity.class);
         assertEquals("服务态度差：装货等待太久", text(theirs, R.id.tv_complaintDescription));
         assertEquals("投诉人：", text(theirs, R.id.tv_text));
+        for (int id : new int[]{R.id.btn_satisfied, R.id.btn_unSatisfied, R.id.et_feedback, R.id.tv_satisfaction}) {
+            assertFalse(theirs.findViewById(id).isShown()); // the driver's complaint: nothing to rate, nothing rated
+        }
 
         tab(records.findViewById(R.id.tl_1), 0);
         waitUntil(() -> texts(row(records, 0)).contains("已处理"));
@@ -136,7 +138,8 @@ public class WaybillAfterJobsTest {
         ComplaintDetailsActivity details = next(records, ComplaintDetailsActivity.class);
         assertEquals("货物损坏：货物受潮", text(details, R.id.tv_complaintDescription));
         assertEquals("已协调司机赔偿200元", text(details, R.id.tv_processResult));
-        assertEquals(View.VISIBLE, details.findViewById(R.id.cl_layout).getVisibility());
+        assertTrue(details.findViewById(R.id.btn_satisfied).isShown() && details.findViewById(R.id.et_feedback).isShown());
+        assertFalse(details.findViewById(R.id.tv_satisfaction).isShown()); // not yet rated
         type(details, R.id.et_feedback, "处理及时");
         click(details, R.id.btn_satisfied);
         waitUntil(() -> "1".equals(mine.get("satisfy").getAsString()));

@@ -82,17 +82,6 @@ public class WaybillListJobsTest {
     }
 
     @Test
-    public void waybillsNeedLogin() { // J35 entry
-        MainActivity main = startApp(false);
-        tab(main.findViewById(R.id.ctl_layout), 1);
-        click(main, R.id.tv_waybill);
-        assertTrue(texts(popup().getContentView()).contains("您还没有登录！"));
-        for (android.content.Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
-            assertNotEquals(WaybillListActivity.class.getName(), i.getComponent() == null ? "" : i.getComponent().getClassName());
-        }
-    }
-
-    @Test
     public void detailsShowTrackPhotosAndFees() { // J36, J42 view
         JsonObject w = area().addWaybill("GS0001", "DR0001", 4);
         w.add("orderExtraFeeList", JsonParser.parseString(

@@ -56,8 +56,8 @@ public class WaybillLoadJobsTest {
         type(load, R.id.et_quantity, "31.5");
         row(load, 0).performClick(); // 人车货合照
         pickPhoto(load);
-        Backend.Request upload = backend().requests.get(backend().requests.size() - 1);
-        assertTrue(upload.path.equals("/upload_image") && upload.fileNames.get("file").endsWith(".jpg"));
+        Backend.Request upload = backend().requests.stream().filter(r -> r.path.equals("/upload_image")).findFirst().get();
+        assertTrue(upload.fileNames.get("file").endsWith(".jpg"));
         String url = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) recycler(load).getAdapter()).getData().get(0).toString();
         assertTrue(url.contains("/files/"));
         click(load, R.id.btn_submit);
@@ -73,11 +73,14 @@ public class WaybillLoadJobsTest {
         assertEquals("重新卸货", text(again, R.id.btn_submit));
         assertEquals("29.5", text(again, R.id.et_weight));
         assertEquals(2, recycler(again).getAdapter().getItemCount()); // the driver's photo, then "add"
+        row(again, 1).performClick();
+        pickPhoto(again);
+        assertEquals(3, recycler(again).getAdapter().getItemCount()); // the new photo goes before "add"
         type(again, R.id.et_weight, "29");
         type(again, R.id.et_quantity, "29");
         click(again, R.id.btn_submit);
         waitUntil(() -> "29".equals(str(unloaded, "unloadWeight")));
-        assertEquals(1, unloaded.getAsJsonArray("ticketImageUrlList").size());
+        assertEquals(2, unloaded.getAsJsonArray("ticketImageUrlList").size());
 
         LoadingActivity refused = open(list, cancelled, R.id.ll_loading, LoadingActivity.class);
         waitFor("/load_unload_info");
@@ -138,7 +141,7 @@ public class WaybillLoadJobsTest {
         type(unload, R.id.et_receiptNumber, "HD20240001");
         click(unload, R.id.btn_save);
         assertEquals("请上传回单图片", toast());
-        row(unload.findViewById(R.id.recycler_receipt), 0).performClick();
+        rowAt(unload.findViewById(R.id.recycler_receipt), 0).performClick();
         pickPhoto(unload);
         click(unload, R.id.sc_switch2);
         click(unload, R.id.btn_save);
@@ -146,7 +149,7 @@ public class WaybillLoadJobsTest {
         type(unload, R.id.et_abnormalFee, "50");
         click(unload, R.id.btn_save);
         assertEquals("请上传异常图片", toast());
-        row(unload.findViewById(R.id.recycler_abnormal), 0).performClick();
+        rowAt(unload.findViewById(R.id.recycler_abnormal), 0).performClick();
         pickPhoto(unload);
         type(unload, R.id.et_exceptionNotes, "包装破损");
         click(unload, R.id.btn_save);

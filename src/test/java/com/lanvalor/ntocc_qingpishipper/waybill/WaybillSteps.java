@@ -18,7 +18,6 @@ import java.util.List;
 import backend.WaybillArea;
 
 import static com.lanvalor.ntocc_qingpishipper.Ui.*;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the waybill tests share: open the waybill list from the app's start, find a row's buttons, pick a photo. */
@@ -65,18 +64,9 @@ final class WaybillSteps {
         return a.findViewById(R.id.recyclerView);
     }
 
-    /** The row view at the position of a list, laid out tall enough to hold every row. */
+    /** The row view at the position of a list, as the screen lays it out. */
     static View row(Activity a, int position) {
-        return row(recycler(a), position);
-    }
-
-    static View row(RecyclerView rv, int position) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, h);
-        return h.itemView;
+        return rowAt(recycler(a), position);
     }
 
     /** The row of the waybill with this code in the list. */

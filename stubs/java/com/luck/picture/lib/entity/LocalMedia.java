@@ -2,17 +2,10 @@
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
-    private final String path;
     private final String compressPath;
 
-    public LocalMedia(String path, String compressPath) {
-        this.path = path;
+    public LocalMedia(String compressPath) {
         this.compressPath = compressPath;
-    }
-
-    /** The picture copied into the app's cache. */
-    public String getPath() {
-        return path;
     }
 
     /** The compressed picture (the copy itself when it was small enough); null unless compress(true). */

@@ -8,7 +8,6 @@ public abstract class Request<T> {
 
     public interface Method {
         int GET = 0;
-        int POST = 1;
     }
 
     private final int method;

@@ -200,6 +200,7 @@ public class ModifyGroupActivity extends WCBaseActivity implements BaseViewLoadi
                         mModifyGroupAdapter.remove(mPosition);
                         break;
                     case 12:
+                        mTeamName = mTeamName1;
                         tv_teamName.setText(mTeamName1);
                         break;
                     default:

@@ -341,7 +341,7 @@ public class LoadingActivity extends WCBaseActivity implements BaseView<String> 
         if (TextUtils.isEmpty(mData)) {
             toastShow(uploadBean.getMsg());
         } else {
-            if (TextUtils.isEmpty(mList.get(tag)) && tag > 1) {
+            if (TextUtils.isEmpty(mList.get(tag)) && tag >= images.size()) {
                 mList.add(mList.size() - 1, mData);
                 images.add(mData);
             } else {
