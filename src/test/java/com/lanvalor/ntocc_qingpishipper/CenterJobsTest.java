@@ -747,10 +747,7 @@ public class CenterJobsTest {
     }
 
     private static View row(Activity a, int position) {
-        RecyclerView rv = a.findViewById(R.id.recyclerView);
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return rowAt(a.findViewById(R.id.recyclerView), position);
     }
 
     private static void clickRow(Activity a, int position, int childId) {

@@ -244,14 +244,11 @@ public class HomeJobsTest {
 
     /** The texts row i of a list shows (scrolled into view). */
     static List<String> row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        settle(20);
-        return texts(list.findViewHolderForAdapterPosition(i).itemView);
+        return texts(rowAt(list, i));
     }
 
     static void openRow(RecyclerView list, int i) {
-        row(list, i);
-        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+        rowAt(list, i).performClick();
         settle(20);
     }
 
