@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanvalor.ntocc_qingpishipper.common.UrlContent;
 import com.lanvalor.ntocc_qingpishipper.home.common_sit.CommonSitActivity;
@@ -496,8 +497,14 @@ public class CenterJobsTest {
 
     @Test
     public void commentsBothWays() {
+        JsonArray pictures = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            pictures.add(backend().putFile("comment" + i + ".jpg", "image/jpeg", new byte[]{(byte) 0xFF, (byte) 0xD8}));
+        }
+        center().comments.get(0).add("imageUrlList", pictures);
         CommentListActivity comments = fromCenter(R.id.ll_layout8, CommentListActivity.class);
         waitRows(comments, 1);
+        assertEquals(3, rowsLaidOut(row(comments, 0).findViewById(R.id.recyclerView)));
         assertTrue(rowTexts(comments).containsAll(Arrays.asList("王师傅", "4.5", "订单号:YD20240501001 2024-05-03 08:00:00", "准时到达，货物完好")));
         ((ViewGroup) comments.findViewById(R.id.tl_1)).getChildAt(1).performClick();
         waitUntil(() -> rowTexts(comments).contains("赵师傅"));

@@ -152,6 +152,15 @@ public final class Ui {
         return h.itemView;
     }
 
+    /** How many rows the screen laid out in the list as it stands, with no scroll: a row of no height counts as none. */
+    public static int rowsLaidOut(RecyclerView list) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            n += list.getChildAt(i).getHeight() > 0 ? 1 : 0;
+        }
+        return n;
+    }
+
     /** The first row of the list that shows this text, or null. */
     public static View rowShowing(RecyclerView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {

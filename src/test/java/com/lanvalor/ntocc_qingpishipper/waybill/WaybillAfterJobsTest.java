@@ -1,11 +1,15 @@
 package com.lanvalor.ntocc_qingpishipper.waybill;
 
+import android.content.Intent;
 import android.support.v7.widget.AppCompatRatingBar;
+import android.support.v7.widget.RecyclerView;
 import android.widget.RatingBar;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanvalor.ntocc_qingpishipper.R;
+import com.lanvalor.ntocc_qingpishipper.image.ViewPagerActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.WaybillListActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.complaint.ComplaintActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.waybill.evaluation.EvaluationLNActivity;
@@ -70,10 +74,20 @@ public class WaybillAfterJobsTest {
         w.addProperty("isShipmentComment", 1);
         w.add("shipperComment", JsonParser.parseString("{speedGrade:'5.0',serviceGrade:'4.0',safetyGrade:'5.0',"
                 + "lossGrade:'5.0',satisfactionGrade:'5.0',commentContent:'准时送达',imageUrlList:[]}"));
+        JsonArray pictures = w.getAsJsonArray("loadImgUrlList").deepCopy();
+        pictures.addAll(w.getAsJsonArray("ticketImageUrlList"));
+        w.getAsJsonObject("shipperComment").add("imageUrlList", pictures);
         area().driverRates(code(w), "4", "货主结款爽快");
         WaybillListActivity list = openList();
         ViewEvaluationActivity view = open(list, w, R.id.ll_viewReviews, ViewEvaluationActivity.class);
         waitUntil(() -> "准时送达".equals(text(view, R.id.tv_content)));
+        RecyclerView grid = recycler(view);
+        assertEquals(2, rowsLaidOut(grid));
+        grid.getChildAt(1).performClick();
+        Intent pager = shadowOf(view).getNextStartedActivity();
+        assertEquals(ViewPagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(Arrays.asList(pictures.get(0).getAsString(), pictures.get(1).getAsString()), pager.getSerializableExtra("imageList"));
+        assertEquals(1, pager.getIntExtra("page", 0));
         assertEquals(4f, ((AppCompatRatingBar) view.findViewById(R.id.rating_bar2)).getRating(), 0);
         assertEquals("配送速度", text(view, R.id.tv_text1));
 

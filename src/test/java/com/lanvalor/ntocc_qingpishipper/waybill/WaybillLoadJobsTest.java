@@ -102,6 +102,7 @@ public class WaybillLoadJobsTest {
         assertEquals(Arrays.asList("赵师傅", "13700137002", "30", "晋A67890", "30"), Arrays.asList(text(yes, R.id.tv_driverName),
                 text(yes, R.id.tv_driverPhone), text(yes, R.id.tv_loadWeight), text(yes, R.id.tv_carGrad), text(yes, R.id.tv_quantity)));
         assertEquals(1, recycler(yes).getAdapter().getItemCount());
+        assertEquals(1, rowsLaidOut(recycler(yes)));
         click(yes, R.id.btn_determine);
         assertTrue(texts(popup().getContentView()).contains("请严格审核装车信息，确认无误后点击确定"));
         click(popup().getContentView(), R.id.btn_wc_confirm);
@@ -135,6 +136,8 @@ public class WaybillLoadJobsTest {
         waitUntil(() -> !text(unload, R.id.tv_driverName).isEmpty());
         assertEquals("29.5", text(unload, R.id.tv_unloadWeight));
         assertEquals("卸货数量（吨）", text(unload, R.id.tv_cargoUnit));
+        assertEquals(1, rowsLaidOut(unload.findViewById(R.id.recyclerView1)));
+        assertEquals(1, rowsLaidOut(unload.findViewById(R.id.recyclerView2)));
         click(unload, R.id.sc_switch1);
         click(unload, R.id.btn_save);
         assertEquals("请输入回单号", toast());
