@@ -217,6 +217,10 @@ public class CEditText extends EditText {
 			setCursorVisible(true);
 			requestFocus();
 
+			if (!initial) {
+				return;
+			}
+
 			//设置 Extras 信息
 			Intent intent = new Intent(cETContext, CKbdActivity.class);
 			intent.putExtras(createKbdAttrSet());
@@ -259,7 +263,10 @@ public class CEditText extends EditText {
 		if (initial) {
 			switch (evt.getAction()) {
 			case MotionEvent.ACTION_UP: {
-				this.requestFocus();
+				if (!hasFocus()) {
+					this.requestFocus();
+					break;
+				}
 
 				//设置 Extras 信息
 				Intent intent = new Intent(cETContext, CKbdActivity.class);
@@ -504,8 +511,15 @@ public class CEditText extends EditText {
 	// 设置软键盘模式为弹出/不弹出
 	// {'SOFT_KBD_MODE_KDOWN_CHANGE', 'SOFT_KBD_MODE_KDOWN_NOCHANGE', 'SOFT_KBD_MODE_KDOWN_NOPOP',}
 	public void setSoftkbdMode(short mode) {
-		if (initial)
-			ckbd.setKbdMode(mode);
+		if (initial) {
+			if (mode == CEditTextAttrSet.SOFT_KBD_MODE_KDOWN_NOPOP) {
+				popMode = false;
+				ckbd.setKbdMode(CEditTextAttrSet.SOFT_KBD_MODE_KDOWN_CHANGE);
+			} else {
+				popMode = true;
+				ckbd.setKbdMode(mode);
+			}
+		}
 	}
 
 	// 设置可输入的字符集合
