@@ -33,6 +33,7 @@ public class CEditTextNoKBD extends EditText {
 	
 	@Override
 	public void onFocusChanged(boolean focused, int direction, Rect prev){
+		super.onFocusChanged(focused, direction, prev);
 		if (focused) {
 			// 关闭软键盘
 			InputMethodManager imm = (InputMethodManager) cContext.getSystemService(Context.INPUT_METHOD_SERVICE);
