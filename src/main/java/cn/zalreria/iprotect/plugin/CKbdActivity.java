@@ -267,7 +267,7 @@ public class CKbdActivity extends Activity {
 			rootLayout.setBackgroundColor(Color.argb(120, 0, 0, 0));
 			kbdHeight = (Float.valueOf(phoneHeight * 4f / 8f)).intValue();
 		}
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(phoneWidth, kbdHeight);
+		LayoutParams lp = new LayoutParams(phoneWidth, kbdHeight);
 		kbdView.setLayoutParams(lp);
 	}
 
