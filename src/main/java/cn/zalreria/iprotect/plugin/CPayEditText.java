@@ -52,6 +52,7 @@ public class CPayEditText extends RelativeLayout {
 	public boolean initialize(CEditTextAttrSet attrs, int inputBg,
 			int inputNumber, int inputPassColor, int inputPassWidth,
 			float inputLineWidth, int inputLineColor) {
+		this.inputNumber = inputNumber;
 		initEdit(attrs, inputBg);
 		initStyle(inputBg, inputNumber, inputPassColor, inputPassWidth,
 				inputLineWidth, inputLineColor);
