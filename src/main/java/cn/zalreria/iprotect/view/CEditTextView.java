@@ -153,9 +153,11 @@ public class CEditTextView extends EditText {
     }
 
     public void onDestroy() {
-        this.cKeyBoardService.onFinishInput(this);
+        if(this.cKeyBoardService != null)
+            this.cKeyBoardService.onFinishInput(this);
         unregisterScreenStateReceiver();
-        this.cETContext.unbindService(cKeyBoardConn);
+        if(hasInitialize)
+            this.cETContext.unbindService(cKeyBoardConn);
     }
 
     private ServiceConnection cKeyBoardConn = new ServiceConnection() {
@@ -209,6 +211,8 @@ public class CEditTextView extends EditText {
     }
 
     private synchronized void showCKeyBoardView() {
+        if(cTextAttrSet == null || cKeyBoardService == null)
+            return;
         initStatusBarHeight();
         if(cTextAttrSet.outsideClose)
             dispatchOnTouch((ViewGroup) ((Activity) cETContext).getWindow().getDecorView());
