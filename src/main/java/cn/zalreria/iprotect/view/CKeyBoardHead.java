@@ -46,6 +46,7 @@ public class CKeyBoardHead extends GLSurfaceView {
     public void registerCKeyBoardName(String cKeyBoardName) {
         if (cKeyBoardName != null) {
             cKbdJniLib = new CKbdJniLib(cKeyBoardName);// 创建Handle
+            hasInitialized = false;
         }
     }
 
@@ -61,6 +62,7 @@ public class CKeyBoardHead extends GLSurfaceView {
 
     public void unregisterCEditTextView() {
         cKbdJniLib = new CKbdJniLib(defaultName);// 默认初始化
+        hasInitialized = false;
     }
 
     public void onFinishInput(String cKeyBoardName) {
