@@ -64,6 +64,7 @@ public class CKeyBoardTopLayer extends GLSurfaceView {
 
 	public void unregisterCEditTextView() {
 		cKbdJniLib = new CKbdJniLib(defaultName);// 默认初始化
+		hasInitialized = false;
 	}
 
 	public void onFinishInput(String cKeyBoardName) {
