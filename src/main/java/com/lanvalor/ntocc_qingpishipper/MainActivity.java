@@ -460,6 +460,7 @@ public class MainActivity extends WCBaseActivity implements OnTabSelectListener,
                     @Override
                     public void downloadFailed() {
                         Log.e("pgyer", "download apk failed");
+                        progressDialog.dismiss();
                     }
 
                     @Override
@@ -529,6 +530,13 @@ public class MainActivity extends WCBaseActivity implements OnTabSelectListener,
                                                 if (mData != null && mData.getForceUpdate().equals("1")) {
                                                     finish();
                                                 }
+                                            }
+
+                                            @Override
+                                            public void onError(Response<File> response) {
+                                                super.onError(response);
+                                                progressDialog.dismiss();
+                                                toastShow("下载失败");
                                             }
 
                                             @Override
