@@ -107,6 +107,10 @@ public class CarSourceActivity extends WCBaseActivity implements BaseViewLoading
     @Override
     public void refresh(String result) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mCarSourceAdapter == null) {
+            success(result);
+            return;
+        }
         CarSourceBean carSourceBean = JsonUtils.GsonToBean(result, CarSourceBean.class);
         List<CarSourceBean.RecordsBean> records = carSourceBean.getData().getRecords();
         mCarSourceAdapter.setNewData(records);
@@ -130,7 +134,15 @@ public class CarSourceActivity extends WCBaseActivity implements BaseViewLoading
 
     @Override
     public void failed(String msg) {
-
+        hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            if (mCarSourceAdapter != null) {
+                mCarSourceAdapter.loadMoreFail();
+            }
+        }
+        toastShow(msg);
     }
 
     @Override

@@ -130,6 +130,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreEnd = true;
     }
 
+    /** A load-more request is in flight. */
+    public boolean isLoading() {
+        return mLoading;
+    }
+
+    /** The page asked for failed; reaching the end asks for it again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
+
     private void checkLoadMore(final RecyclerView rv) {
         if (mRequestLoadMoreListener == null || mLoading || mLoadMoreEnd || mData.isEmpty()) {
             return;
