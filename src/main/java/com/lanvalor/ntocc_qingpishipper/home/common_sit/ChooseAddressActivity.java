@@ -262,6 +262,9 @@ public class ChooseAddressActivity extends WCBaseActivity implements
         switch (view.getId()){
             case R.id.iv_location:
                 Location location = aMap.getMyLocation();
+                if (location == null) {
+                    break;
+                }
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 aMap.animateCamera(CameraUpdateFactory.changeLatLng(latLng));
                 break;
