@@ -106,6 +106,7 @@ public class CommonSitActivity extends WCBaseActivity implements BaseViewLoading
         super.onResume();
         showDialog();
         mPresenter = new BasePresenterImpl(this, this, new BaseModelImpl());
+        page = 1;
         mParams.clear();
         mParams.put("pageNum", page);
         mParams.put("searchInfo", mSearchInfo);
@@ -161,6 +162,10 @@ public class CommonSitActivity extends WCBaseActivity implements BaseViewLoading
     public void refresh(String data) {
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mCommonSitAdapter == null) {
+            success(data);
+            return;
+        }
         CommonSitBean routeBean = JsonUtils.GsonToBean(data, CommonSitBean.class);
         List<CommonRouteBean> records = routeBean.getData().getRecords();
         mCommonSitAdapter.setNewData(records);
@@ -197,6 +202,11 @@ public class CommonSitActivity extends WCBaseActivity implements BaseViewLoading
     @Override
     public void failed(String data) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mCommonSitAdapter != null && mCommonSitAdapter.isLoading()) {
+            page--;
+            mCommonSitAdapter.loadMoreFail();
+        }
         toastShow(data);
     }
 
