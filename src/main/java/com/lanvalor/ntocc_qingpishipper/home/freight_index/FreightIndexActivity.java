@@ -81,6 +81,10 @@ public class FreightIndexActivity extends WCBaseActivity implements BaseViewLoad
     @Override
     public void refresh(String data) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mFreightIndexAdapter == null) {
+            success(data);
+            return;
+        }
         FreightIndexBean freightIndexBean = JsonUtils.GsonToBean(data, FreightIndexBean.class);
         List<FreightIndexBean.RecordsBean> records = freightIndexBean.getData().getRecords();
         mFreightIndexAdapter.setNewData(records);
@@ -111,5 +115,11 @@ public class FreightIndexActivity extends WCBaseActivity implements BaseViewLoad
     public void failed(String data) {
         hideDialog();
         toastShow(data);
+        if (mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        } else if (page > 1 && mFreightIndexAdapter != null) {
+            page--;
+            mFreightIndexAdapter.loadMoreFail();
+        }
     }
 }
