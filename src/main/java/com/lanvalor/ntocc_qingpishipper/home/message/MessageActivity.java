@@ -165,6 +165,11 @@ public class MessageActivity extends WCBaseActivity implements BaseViewLoadingAn
     @Override
     public void failed(String result) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mMessageAdapter != null && mMessageAdapter.isLoading()) {
+            page--;
+            mMessageAdapter.loadMoreFail();
+        }
         toastShow(result);
     }
 
