@@ -97,11 +97,13 @@ public class MessageTwoActivity extends WCBaseActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         String messageJson = (String) SPUtils.get(this, "message_key", "");
-        if (!TextUtils.isEmpty(messageJson)) {
+        if (mMessageTwoAdapter == null) {
+            initView();
+        } else if (!TextUtils.isEmpty(messageJson)) {
             PushListBean messageTwoBean = JsonUtils.GsonToBean(messageJson, PushListBean.class);
             List<PushBean> pushJson = messageTwoBean.getPushJson();
             mMessageTwoAdapter.setNewData(pushJson);
-            mSwipeRefreshLayout.setRefreshing(false);
         }
+        mSwipeRefreshLayout.setRefreshing(false);
     }
 }
