@@ -1064,7 +1064,8 @@ public class ReleaseSourceActivity extends WCBaseActivity implements BaseView<St
                 btn_placeOrder.setText("修改");
             }
 
-            mReleaseSourceBean.setCode(bean.getCode());
+            if (intent == null)
+                mReleaseSourceBean.setCode(bean.getCode());
             mReleaseSourceBean.setShipperName(bean.getShipperName());
             mReleaseSourceBean.setShipperPhone(bean.getShipperPhone());
             mReleaseSourceBean.setShipperSubdivisionCode(bean.getShipperSubdivisionCode());
