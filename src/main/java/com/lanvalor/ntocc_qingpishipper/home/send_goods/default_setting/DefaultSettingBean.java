@@ -34,7 +34,7 @@ public class DefaultSettingBean implements Serializable{
         this.status = status;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String code;
         private String coalBigType;
