@@ -209,6 +209,12 @@ public class CarrierGroupFragment extends WCBaseFragment implements BaseViewLoad
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
 
+        if (mCarrierGroupAdapter == null)
+        {
+            success(data);
+            return;
+        }
+
         CarrierGroupBean carrierGroupBean = JsonUtils.GsonToBean(data, CarrierGroupBean.class);
 
         List<CarrierGroupBean.RecordsBean> records = carrierGroupBean.getData().getRecords();
@@ -248,6 +254,12 @@ public class CarrierGroupFragment extends WCBaseFragment implements BaseViewLoad
     {
         toastShow(msg);
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mCarrierGroupAdapter != null && mCarrierGroupAdapter.isLoading())
+        {
+            page--;
+            mCarrierGroupAdapter.loadMoreFail();
+        }
     }
 
     @Override
