@@ -146,6 +146,7 @@ public class DriverFragment extends WCBaseFragment implements BaseViewLoadingAnd
     public void onRefresh()
     {
         page = 1;
+        mSearchInfo = "";
         mParams.clear();
         mParams.put("pageNum", page);
         mParams.put("isFreeze", 0);
@@ -162,6 +163,10 @@ public class DriverFragment extends WCBaseFragment implements BaseViewLoadingAnd
         page += 1;
         mParams.clear();
         mParams.put("pageNum", page);
+        if (!TextUtils.isEmpty(mSearchInfo))
+        {
+            mParams.put("searchInfo", mSearchInfo);
+        }
         mParams.put("isFreeze", 0);
         mParams.put("authStatus", 3);
         mParams.put("driverType", 3);
@@ -193,8 +198,7 @@ public class DriverFragment extends WCBaseFragment implements BaseViewLoadingAnd
                         DriverBean.RecordsBean recordsBean = data.get(position);
                         if (data.get(position).getSelect().equals("1"))
                         {
-                            mPartyCode = mPartyCode.replace(recordsBean.getPartyCode(), "");
-                            mDriverName = mDriverName.replace(recordsBean.getName(), "");
+                            removeSelected(recordsBean.getPartyCode());
                             mAddDriverAdapter.setSelect(mPartyCode);
                             recordsBean.setSelect("0");
                         }
@@ -223,6 +227,12 @@ public class DriverFragment extends WCBaseFragment implements BaseViewLoadingAnd
     @Override
     public void refresh(String data)
     {
+        if (mAddDriverAdapter == null)
+        {
+            mSwipeRefreshLayout.setRefreshing(false);
+            success(data);
+            return;
+        }
         mAddDriverAdapter.setSelect(mPartyCode);
         mSwipeRefreshLayout.setRefreshing(false);
         DriverBean driverBean = JsonUtils.GsonToBean(data, DriverBean.class);
@@ -259,6 +269,37 @@ public class DriverFragment extends WCBaseFragment implements BaseViewLoadingAnd
     {
         toastShow(msg);
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mAddDriverAdapter != null && mAddDriverAdapter.isLoading())
+        {
+            page--;
+            mAddDriverAdapter.loadMoreFail();
+        }
+    }
+
+    private void removeSelected(String partyCode)
+    {
+        String[] codes = mPartyCode.split(",", -1);
+        String[] names = mDriverName.split(",", -1);
+        StringBuilder newCodes = new StringBuilder();
+        StringBuilder newNames = new StringBuilder();
+        boolean removed = false;
+        for (int i = 0; i < codes.length; i++)
+        {
+            if (TextUtils.isEmpty(codes[i]))
+            {
+                continue;
+            }
+            if (!removed && codes[i].equals(partyCode))
+            {
+                removed = true;
+                continue;
+            }
+            newCodes.append(",").append(codes[i]);
+            newNames.append(",").append(i < names.length ? names[i] : "");
+        }
+        mPartyCode = newCodes.toString();
+        mDriverName = newNames.toString();
     }
 
     @Override
