@@ -131,6 +131,11 @@ public class FrequentShipmentsActivity extends WCBaseActivity implements BaseVie
 
     @Override
     public void refresh(String object) {
+        if (mFrequentShipmentsAdapter == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            success(object);
+            return;
+        }
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
         SupplyBean supplyBean = JsonUtils.GsonToBean(object, SupplyBean.class);
@@ -159,6 +164,10 @@ public class FrequentShipmentsActivity extends WCBaseActivity implements BaseVie
     public void failed(String msg) {
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mFrequentShipmentsAdapter != null && mFrequentShipmentsAdapter.isLoading()) {
+            page--;
+            mFrequentShipmentsAdapter.loadMoreFail();
+        }
         toastShow(msg);
     }
 
@@ -169,6 +178,8 @@ public class FrequentShipmentsActivity extends WCBaseActivity implements BaseVie
             toastShow(baseBean.msg);
             if (baseBean.status == 0) {
                 onRefresh();
+            } else {
+                hideDialog();
             }
         } catch (Exception e) {
             hideDialog();
