@@ -77,7 +77,7 @@ public class GoodsNameActivity extends WCBaseActivity implements BaseView<String
             String code = "";
             String name = "";
             String type = "";
-            for (Integer position : selectedList) {
+            for (Integer position : new TreeSet<>(selectedList)) {
                 code += "," + mRecords.get(position).getCode();
                 name += "," + mRecords.get(position).getName();
                 type += "," + position;
@@ -92,7 +92,8 @@ public class GoodsNameActivity extends WCBaseActivity implements BaseView<String
             ArrayList<SelectGoodsBean.SmallType> smallTypes = new ArrayList<>();
             List<GoodsNameBean.DataBean> bean = mGoodsListAdapter.getData();
             if (!bean.isEmpty()) {
-                for (int position = 0; position < bean.size(); position++) {
+                for (Integer bigPosition : new TreeSet<>(mIntegers)) {
+                    int position = mIntegers.indexOf(bigPosition);
                     String smallTypeCode = "";
                     String smallTypeName = "";
                     String smallType = "";
