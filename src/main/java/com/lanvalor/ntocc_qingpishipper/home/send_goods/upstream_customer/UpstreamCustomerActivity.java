@@ -127,6 +127,10 @@ public class UpstreamCustomerActivity extends WCBaseActivity implements BaseView
     @Override
     public void refresh(String result) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mUpstreamCustomerAdapter == null) {
+            success(result);
+            return;
+        }
         UpstreamCustomerBean upstreamCustomerBean = JsonUtils.GsonToBean(result, UpstreamCustomerBean.class);
         List<UpstreamCustomerBean.RecordsBean> records = upstreamCustomerBean.getData().getRecords();
         mUpstreamCustomerAdapter.setNewData(records);
@@ -153,5 +157,10 @@ public class UpstreamCustomerActivity extends WCBaseActivity implements BaseView
     @Override
     public void failed(String result) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mUpstreamCustomerAdapter != null && mUpstreamCustomerAdapter.isLoading()) {
+            page--;
+            mUpstreamCustomerAdapter.loadMoreFail();
+        }
     }
 }
