@@ -106,6 +106,7 @@ public class MyReceiver extends JPushMessageReceiver {
         } else {
             //应用没有在运行
             Intent page = new Intent(context, SplashActivity.class);
+            page.putExtra("notificationExtras", notificationExtras);
             //Intent.FLAG_ACTIVITY_NEW_TASK，启动一个新栈，默认名字是启动Activity的包名，如果启动的Activity的栈名和已经有的栈同名的话则合并两个activity。
             page.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(page);
