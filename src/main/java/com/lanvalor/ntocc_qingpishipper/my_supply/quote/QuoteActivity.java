@@ -144,6 +144,11 @@ public class QuoteActivity extends WCBaseActivity implements BaseViewLoadingAndR
     public void failed(String msg) {
         hideDialog();
         toastShow(msg);
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mQuoteAdapter != null && mQuoteAdapter.isLoading()) {
+            page--;
+            mQuoteAdapter.loadMoreFail();
+        }
     }
 
 
