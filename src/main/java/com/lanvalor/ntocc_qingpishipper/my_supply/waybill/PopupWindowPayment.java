@@ -84,7 +84,7 @@ public class PopupWindowPayment extends BasePopupWindow {
         mData = bean.getData();
         mTv_paymentFee.setText(mData.getTotalAmount() + " 元");
 
-        boolean visibilityFlag = false;
+        boolean visibilityFlag = "yes".equals(mData.getNeedSmsCode());
 
         mTv_text3.setVisibility(visibilityFlag ? View.VISIBLE : View.GONE);
         mEt_verificationCode.setVisibility(visibilityFlag ? View.VISIBLE : View.GONE);
