@@ -315,6 +315,8 @@ public class WaybillInfoActivity extends WCBaseActivity implements BaseView<Stri
 
     @Override
     public void failed(String error) {
+        hideDialog();
+        toastShow(error);
 
     }
 
