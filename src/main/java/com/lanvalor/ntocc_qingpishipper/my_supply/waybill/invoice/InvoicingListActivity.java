@@ -164,7 +164,13 @@ public class InvoicingListActivity extends WCBaseActivity implements BaseViewLoa
 
     @Override
     public void failed(String data) {
-
+        hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 1 && mInvoicingListAdapter != null && mInvoicingListAdapter.isLoading()) {
+            page--;
+            mInvoicingListAdapter.loadMoreFail();
+        }
+        toastShow(data);
     }
 
     @Override
