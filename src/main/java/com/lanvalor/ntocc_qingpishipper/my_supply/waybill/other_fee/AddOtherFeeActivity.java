@@ -141,7 +141,7 @@ public class AddOtherFeeActivity extends WCBaseActivity implements BaseView<Stri
                     toastShow("请选择费用类型");
                     break;
                 }
-                if (TextUtils.isEmpty(mOtherBean.getExtraFeeType())) {
+                if (TextUtils.isEmpty(tv_expenditureType.getText())) {
                     toastShow("请选择收支类型");
                     break;
                 }
