@@ -83,6 +83,10 @@ public class ShowOtherFeeActivity extends WCBaseActivity implements BaseViewLoad
     @Override
     public void refresh(String str) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mShowOtherFeeAdapter == null) {
+            success(str);
+            return;
+        }
         ShowOtherFeeBean showOtherFeeBean = JsonUtils.GsonToBean(str, ShowOtherFeeBean.class);
         List<OtherBean> records = showOtherFeeBean.getData().getRecords();
         mShowOtherFeeAdapter.setNewData(records);
@@ -106,7 +110,13 @@ public class ShowOtherFeeActivity extends WCBaseActivity implements BaseViewLoad
 
     @Override
     public void failed(String str) {
-
+        hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mShowOtherFeeAdapter != null && mShowOtherFeeAdapter.isLoading()) {
+            page--;
+            mShowOtherFeeAdapter.loadMoreFail();
+        }
+        toastShow(str);
     }
 
     @Override
