@@ -113,6 +113,7 @@ public class TransferOrderActivity extends WCBaseActivity implements BaseViewLoa
 
     @Override public void onRefresh() {
         page = 1;
+        mSearchInfo = "";
         mParams.clear();
         mParams.put("pageNum", page);
         mParams.put("isFreeze", 0);
@@ -126,6 +127,9 @@ public class TransferOrderActivity extends WCBaseActivity implements BaseViewLoa
         page += 1;
         mParams.clear();
         mParams.put("pageNum", page);
+        if (!TextUtils.isEmpty(mSearchInfo)) {
+            mParams.put("searchInfo", mSearchInfo);
+        }
         mParams.put("isFreeze", 0);
         mParams.put("authStatus", 3);
         mParams.put("driverType", 3);
@@ -181,6 +185,11 @@ public class TransferOrderActivity extends WCBaseActivity implements BaseViewLoa
 
     @Override public void failed(String json) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mTransferOrderAdapter != null && mTransferOrderAdapter.isLoading()) {
+            page--;
+            mTransferOrderAdapter.loadMoreFail();
+        }
         toastShow(json);
     }
 
