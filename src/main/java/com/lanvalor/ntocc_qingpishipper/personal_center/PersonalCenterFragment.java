@@ -290,7 +290,7 @@ public class PersonalCenterFragment extends BasesFragment implements BaseViewLoa
 
             case R.id.ll_layout19://授权
                 if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
-                    if (mData.getMerchSign().equals("0") && (mData.getMerchSignType().equals("0") || mData.getMerchSignType().equals("1"))) {
+                    if (mData != null && "0".equals(mData.getMerchSign()) && ("0".equals(mData.getMerchSignType()) || "1".equals(mData.getMerchSignType()))) {
                         mMainActivity.showDialog();
 
                         mParams.clear();
