@@ -229,6 +229,7 @@ public class AboutUsActivity extends WCBaseActivity implements BaseView<String> 
                             @Override
                             public void downloadFailed() {
                                 Log.e("pgyer", "download apk failed");
+                                progressDialog.dismiss();
                             }
 
                             @Override
@@ -289,6 +290,13 @@ public class AboutUsActivity extends WCBaseActivity implements BaseView<String> 
 
                                         File file = new File(mFilePath);
                                         PgyUpdateManager.installApk(file);
+                                    }
+
+                                    @Override
+                                    public void onError(Response<File> response) {
+                                        super.onError(response);
+                                        progressDialog.dismiss();
+                                        toastShow("下载失败");
                                     }
 
                                     @Override
