@@ -249,7 +249,7 @@ public class AccountActivity extends WCBaseActivity implements BaseView<String> 
                     }
                     code = data.getCode();
                     // 判断有没有绑卡
-                    bankCode = data.getBankCard().getMemberAcctNo();
+                    bankCode = data.getBankCard() != null ? data.getBankCard().getMemberAcctNo() : null;
 
                     initPassword();
                 } catch (Exception e) {
