@@ -143,6 +143,7 @@ public class CertificationActivity extends WCBaseActivity implements BaseView<St
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btn_save:
+                if (mData == null) return;
                 String linkName = getETString(et_linkName);
                 if (getStringText(mData.getUserName()).equals("1") && TextUtils.isEmpty(linkName)) {
                     toastShow("请输入联系人");
