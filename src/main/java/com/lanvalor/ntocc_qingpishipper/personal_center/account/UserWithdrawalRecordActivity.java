@@ -216,8 +216,7 @@ public class UserWithdrawalRecordActivity extends WCBaseActivity implements Base
     public void loadMore(String data) {
         UserWithdrawalRecordBean transactionRecordBean = JsonUtils.GsonToBean(data, UserWithdrawalRecordBean.class);
         List<UserWithdrawalRecordBean.DataBean.RecordsBean> list= transactionRecordBean.getData().getRecords();
-        userWithdrawalRecordAdapter = new UserWithdrawalRecordAdapter(UserWithdrawalRecordActivity.this, list);
-        mRecyclerView.setAdapter(userWithdrawalRecordAdapter);
+        userWithdrawalRecordAdapter.addData(list);
         userWithdrawalRecordAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -233,7 +232,7 @@ public class UserWithdrawalRecordActivity extends WCBaseActivity implements Base
             }
         });
         userWithdrawalRecordAdapter.setOnLoadMoreListener(this, mRecyclerView);
-        mLinearLayout.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+        mLinearLayout.setVisibility(userWithdrawalRecordAdapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
         if (10 > list.size()) {
             userWithdrawalRecordAdapter.loadMoreEnd();
         } else {
@@ -244,6 +243,11 @@ public class UserWithdrawalRecordActivity extends WCBaseActivity implements Base
     @Override
     public void failed(String data) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (userWithdrawalRecordAdapter.isLoading()) {
+            page--;
+            userWithdrawalRecordAdapter.loadMoreFail();
+        }
     }
 
     @Override
