@@ -129,8 +129,8 @@ public class WalletJobsTest {
         assertEquals("请输入正确的金额", toast());
         click(wd, R.id.lay_available);
         assertEquals("5000.00", text(wd, R.id.txt_price));
-        click(wd, R.id.btn_save);
-        assertEquals("请输入正确的金额", toast());
+        save(wd);
+        assertEquals("请先设置支付密码", toast());
         type(wd, R.id.txt_price, "1200.50");
         type(wd, R.id.txt_note, "六月提现");
         save(wd);

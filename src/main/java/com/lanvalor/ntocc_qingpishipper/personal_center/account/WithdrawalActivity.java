@@ -83,6 +83,10 @@ public class WithdrawalActivity extends WCBaseActivity implements BaseView<Strin
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btn_save:
+                if (mPresenter == null) {
+                    toastShow("商户编号不能为空");
+                    return;
+                }
                 String money = getETString(et_money);
                 String remark = getETString(et_remark);
                 if (TextUtils.isEmpty(money)) {
@@ -92,7 +96,7 @@ public class WithdrawalActivity extends WCBaseActivity implements BaseView<Strin
                     BigDecimal A = new BigDecimal(money);
                     BigDecimal B = new BigDecimal(total);
                     int c = A.compareTo(B);
-                    if (c >= 0) {
+                    if (c > 0) {
                         AppTools.hideKeyBord(this);
                         toastShow("请输入正确的金额");
                         return;
