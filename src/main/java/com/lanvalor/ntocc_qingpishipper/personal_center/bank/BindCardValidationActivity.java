@@ -53,7 +53,6 @@ public class BindCardValidationActivity extends WCBaseActivity implements BaseVi
                 }
                 break;
             case R.id.submit:
-                showDialog();
                 KeyBoardUtils.hideSoftInput(this);
                 showDialog();
                 if (TextUtils.equals("银联鉴权", mValidationMethod.getText().toString())) {
@@ -69,6 +68,7 @@ public class BindCardValidationActivity extends WCBaseActivity implements BaseVi
         String PCode = (String) SPUtils.get(this, "PCode", "");
         String money = mEditMoney.getText().toString().trim();
         if (TextUtils.isEmpty(money)) {
+            hideDialog();
             toastShow("请输入打款金额");
         } else {
             CheckAmountCorpBean request = new CheckAmountCorpBean();
@@ -84,8 +84,10 @@ public class BindCardValidationActivity extends WCBaseActivity implements BaseVi
         String PCode = (String) SPUtils.get(this, "PCode", "");
         String code = mEditCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
+            hideDialog();
             toastShow("请输入验证码");
         } else if (6 != code.length()) {
+            hideDialog();
             toastShow("请输入正确的验证码");
         } else {
             BindPayCheckCorpBean request = new BindPayCheckCorpBean();
