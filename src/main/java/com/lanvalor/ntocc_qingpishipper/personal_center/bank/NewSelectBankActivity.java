@@ -71,6 +71,7 @@ public class NewSelectBankActivity extends WCBaseActivity implements BaseView<St
   private BankItemAdapter bankItemAdapter;
   private LRecyclerViewAdapter lRecyclerViewAdapter;
   protected int page = 1;
+  private boolean mLoadingMore;
   protected int pagesize = 10;
   private OptionsPickerView bankPickView;
   private OptionsPickerView provincePickView;
@@ -116,6 +117,7 @@ public class NewSelectBankActivity extends WCBaseActivity implements BaseView<St
       @Override
       public void onLoadMore() {
         page++;
+        mLoadingMore = true;
         search();
       }
     });
@@ -317,6 +319,7 @@ public class NewSelectBankActivity extends WCBaseActivity implements BaseView<St
 
   @Override
   public void success(String json) {
+    mLoadingMore = false;
 
     if (page == 1) {
       hideDialog();
@@ -362,6 +365,11 @@ public class NewSelectBankActivity extends WCBaseActivity implements BaseView<St
   @Override
   public void failed(String json) {
     hideDialog();
+    if (mLoadingMore) {
+      mLoadingMore = false;
+      page--;
+    }
+    lRrcyclerView.refreshComplete(pagesize);
     toastShow(json);
   }
 
