@@ -118,6 +118,7 @@ public class AddDriverActivity extends WCBaseActivity implements BaseViewLoading
     @Override
     public void onRefresh() {
         page = 1;
+        mSearchInfo = "";
         mParams.clear();
         mParams.put("isFreeze", 0);
         mParams.put("authStatus", 3);
@@ -134,6 +135,9 @@ public class AddDriverActivity extends WCBaseActivity implements BaseViewLoading
         mParams.put("authStatus", 3);
         mParams.put("driverType", 3);
         mParams.put("pageNum", page);
+        if (!TextUtils.isEmpty(mSearchInfo)) {
+            mParams.put("searchInfo", mSearchInfo);
+        }
         mPresenter.getData(UrlContent.DRIVER_LIST_ULR, mParams, mHeaders, 202);
     }
 
@@ -153,8 +157,11 @@ public class AddDriverActivity extends WCBaseActivity implements BaseViewLoading
                 if (view.getId() == R.id.iv_select) {
                     DriverBean.RecordsBean recordsBean = data.get(position);
                     if (recordsBean.getSelect().equals("1")) {
-                        mPartyCode = mPartyCode.replace(recordsBean.getPartyCode(), "");
-                        mDriverName = mDriverName.replace(recordsBean.getName(), "");
+                        int index = indexOfToken(mPartyCode, recordsBean.getPartyCode());
+                        if (index >= 0) {
+                            mPartyCode = clearToken(mPartyCode, index);
+                            mDriverName = clearToken(mDriverName, index);
+                        }
                         mAddDriverAdapter.setSelect(mPartyCode);
                         recordsBean.setSelect("0");
                     } else {
@@ -175,6 +182,11 @@ public class AddDriverActivity extends WCBaseActivity implements BaseViewLoading
 
     @Override
     public void refresh(String refreshResult) {
+        if (mAddDriverAdapter == null) {
+            mSwipeRefreshLayout.setRefreshing(false);
+            success(refreshResult);
+            return;
+        }
         mAddDriverAdapter.setSelect(mPartyCode);
         mSwipeRefreshLayout.setRefreshing(false);
         DriverBean mDriverBean = JsonUtils.GsonToBean(refreshResult, DriverBean.class);
@@ -207,5 +219,28 @@ public class AddDriverActivity extends WCBaseActivity implements BaseViewLoading
     public void failed(String failedResult) {
         toastShow(failedResult);
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mAddDriverAdapter != null && mAddDriverAdapter.isLoading()) {
+            page--;
+            mAddDriverAdapter.loadMoreFail();
+        }
+    }
+
+    private int indexOfToken(String list, String token) {
+        String[] parts = list.split(",", -1);
+        for (int i = 0; i < parts.length; i++) {
+            if (parts[i].equals(token)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private String clearToken(String list, int index) {
+        String[] parts = list.split(",", -1);
+        if (index < parts.length) {
+            parts[index] = "";
+        }
+        return TextUtils.join(",", parts);
     }
 }
