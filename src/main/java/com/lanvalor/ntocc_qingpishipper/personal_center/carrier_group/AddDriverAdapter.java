@@ -28,7 +28,7 @@ public class AddDriverAdapter extends BaseQuickAdapter<DriverBean.RecordsBean, B
     @Override
     protected void convert(BaseViewHolder helper, DriverBean.RecordsBean item) {
         helper.addOnClickListener(R.id.iv_select);
-        if (select.contains(item.getPartyCode())) {
+        if (containsCode(select, item.getPartyCode())) {
             item.setSelect("1");
         }
         helper.setImageResource(R.id.iv_select, item.getSelect().equals("1") ? R.mipmap.choice2 : R.mipmap.choice1);
@@ -41,5 +41,9 @@ public class AddDriverAdapter extends BaseQuickAdapter<DriverBean.RecordsBean, B
         helper.setText(R.id.tv_carNumber, item.getVehicleLicenseNumber());
         helper.setText(R.id.tv_carState, item.getVehicleLoadStatusName());
         helper.setText(R.id.tv_load, item.getVehicleLoadWeightName());
+    }
+
+    private static boolean containsCode(String list, String code) {
+        return ("," + list + ",").contains("," + code + ",");
     }
 }
