@@ -29,6 +29,7 @@ public class CarrierGroupActivity extends WCBaseActivity implements BaseViewLoad
     SwipeRefreshLayout mSwipeRefreshLayout;
     private BasePresenterImpl mPresenter;
     private int page = 1;
+    private boolean mLoadingMore;
     private CarrierGroupAdapter mCarrierGroupAdapter;
     private int mPosition;
     private String mCode;
@@ -63,6 +64,7 @@ public class CarrierGroupActivity extends WCBaseActivity implements BaseViewLoad
     protected void onResume() {
         super.onResume();
         page = 1;
+        mLoadingMore = false;
         showDialog();
         mParams.clear();
         mParams.put("acceptType", 1);
@@ -83,15 +85,17 @@ public class CarrierGroupActivity extends WCBaseActivity implements BaseViewLoad
     @Override
     public void onRefresh() {
         page = 1;
+        mLoadingMore = false;
         mParams.clear();
         mParams.put("acceptType", 1);
         mParams.put("pageNum", page);
-        mPresenter.getData(UrlContent.VEHICLE_TEAM_URL, mParams, mHeaders, 201);
+        mPresenter.getData(UrlContent.VEHICLE_TEAM_URL, mParams, mHeaders, mCarrierGroupAdapter == null ? 200 : 201);
     }
 
     @Override
     public void onLoadMoreRequested() {
         page++;
+        mLoadingMore = true;
         mParams.clear();
         mParams.put("acceptType", 1);
         mParams.put("pageNum", page);
@@ -148,6 +152,7 @@ public class CarrierGroupActivity extends WCBaseActivity implements BaseViewLoad
 
     @Override
     public void loadMore(String loadResult) {
+        mLoadingMore = false;
         CarrierGroupBean mCarrierGroupBean = JsonUtils.GsonToBean(loadResult, CarrierGroupBean.class);
         List<CarrierGroupBean.RecordsBean> mRecords = mCarrierGroupBean.getData().getRecords();
         mCarrierGroupAdapter.addData(mRecords);
@@ -162,6 +167,12 @@ public class CarrierGroupActivity extends WCBaseActivity implements BaseViewLoad
     public void failed(String failedResult) {
         toastShow(failedResult);
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mLoadingMore) {
+            mLoadingMore = false;
+            page--;
+            mCarrierGroupAdapter.loadMoreFail();
+        }
     }
 
     @Override
