@@ -182,6 +182,11 @@ public class ModifyGroupActivity extends WCBaseActivity implements BaseViewLoadi
     @Override
     public void failed(String msg) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mModifyGroupAdapter != null && mModifyGroupAdapter.isLoading()) {
+            page--;
+            mModifyGroupAdapter.loadMoreFail();
+        }
         toastShow(msg);
     }
 
@@ -198,6 +203,7 @@ public class ModifyGroupActivity extends WCBaseActivity implements BaseViewLoadi
                         break;
                     case 11:
                         mModifyGroupAdapter.remove(mPosition);
+                        onRefresh();
                         break;
                     case 12:
                         mTeamName = mTeamName1;
