@@ -66,6 +66,10 @@ public class CommonProblemActivity extends WCBaseActivity implements BaseViewLoa
     @Override
     public void refresh(String string) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mCommonProblemAdapter == null) {
+            success(string);
+            return;
+        }
         CommonProblemBean commonProblemBean = JsonUtils.GsonToBean(string, CommonProblemBean.class);
         List<CommonProblemBean.RecordsBean> records = commonProblemBean.getData().getRecords();
         mCommonProblemAdapter.setNewData(records);
@@ -89,6 +93,12 @@ public class CommonProblemActivity extends WCBaseActivity implements BaseViewLoa
     @Override
     public void failed(String info) {
         hideDialog();
+        if (mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        } else if (mCommonProblemAdapter != null && page > 1) {
+            page--;
+            mCommonProblemAdapter.loadMoreFail();
+        }
         toastShow(info);
     }
 
