@@ -101,7 +101,7 @@ public class ComplaintRecordActivity extends WCBaseActivity implements BaseViewL
         mParams.put("abnormalFrom", abnormalFrom);
         mParams.put("pageNum", page);
         mParams.put("orderDetailCode", mCode);
-        mPresenter.getData(UrlContent.COMPLAINT_RECORD_URL, mParams, mHeaders, 201);
+        mPresenter.getData(UrlContent.COMPLAINT_RECORD_URL, mParams, mHeaders, mComplaintRecordAdapter == null ? 200 : 201);
     }
 
     @Override
@@ -117,6 +117,7 @@ public class ComplaintRecordActivity extends WCBaseActivity implements BaseViewL
     @Override
     public void success(String string) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
         ComplaintRecordBean complaintRecordBean = JsonUtils.GsonToBean(string, ComplaintRecordBean.class);
         List<ComplaintRecordBean.RecordsBean> records = complaintRecordBean.getData().getRecords();
         mComplaintRecordAdapter = new ComplaintRecordAdapter(records);
@@ -165,6 +166,11 @@ public class ComplaintRecordActivity extends WCBaseActivity implements BaseViewL
     @Override
     public void failed(String info) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mComplaintRecordAdapter != null && mComplaintRecordAdapter.isLoading()) {
+            page--;
+            mComplaintRecordAdapter.loadMoreFail();
+        }
         toastShow(info);
     }
 
