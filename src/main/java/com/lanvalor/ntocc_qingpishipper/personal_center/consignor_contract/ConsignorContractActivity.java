@@ -84,12 +84,24 @@ public class ConsignorContractActivity extends WCBaseActivity implements BaseVie
     @Override
     public void failed(String response) {
         hideDialog();
+        if (mSwipeRefreshLayout.isRefreshing()) {
+            mSwipeRefreshLayout.setRefreshing(false);
+        } else if (page > 1) {
+            page--;
+            if (mConsignorContractAdapter != null) {
+                mConsignorContractAdapter.loadMoreFail();
+            }
+        }
         toastShow(response);
     }
 
     @Override
     public void refresh(String response) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mConsignorContractAdapter == null) {
+            success(response);
+            return;
+        }
         ConsignorContractBean consignorContractBean = JsonUtils.GsonToBean(response, ConsignorContractBean.class);
         List<ConsignorContractBean.RecordsBean> records = consignorContractBean.getData().getRecords();
         mConsignorContractAdapter.setNewData(records);
