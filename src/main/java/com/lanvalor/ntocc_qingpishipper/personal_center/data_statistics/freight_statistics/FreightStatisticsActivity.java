@@ -182,12 +182,22 @@ public class FreightStatisticsActivity extends WCBaseActivity implements BaseVie
 
     @Override
     public void failed(String response) {
+        hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mFreightStatisticsAdapter != null && mFreightStatisticsAdapter.isLoading()) {
+            page--;
+            mFreightStatisticsAdapter.loadMoreFail();
+        }
     }
 
     @Override
     public void refresh(String response) {
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mFreightStatisticsAdapter == null) {
+            success(response);
+            return;
+        }
         ShippingStatisticsBean shippingStatisticsBean = JsonUtils.GsonToBean(response, ShippingStatisticsBean.class);
         List<ShippingStatisticsBean.RecordsBean> records = shippingStatisticsBean.getData().getRecords();
         mFreightStatisticsAdapter.setNewData(records);
