@@ -122,6 +122,10 @@ public class InvoiceListActivity extends WCBaseActivity implements BaseViewLoadi
     @Override
     public void refresh(String s) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mInvoiceListAdapter == null) {
+            success(s);
+            return;
+        }
         InvoiceListBean invoiceListBean = JsonUtils.GsonToBean(s, InvoiceListBean.class);
         List<InvoiceListBean.RecordsBean> records = invoiceListBean.getData().getRecords();
         mInvoiceListAdapter.setNewData(records);
@@ -145,7 +149,13 @@ public class InvoiceListActivity extends WCBaseActivity implements BaseViewLoadi
 
     @Override
     public void failed(String s) {
-
+        hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 1 && mInvoiceListAdapter != null) {
+            page--;
+            mInvoiceListAdapter.loadMoreFail();
+        }
+        toastShow(s);
     }
 
     @Override
