@@ -193,6 +193,10 @@ public class ReceiptStatisticsActivity extends WCBaseActivity implements BaseVie
     @Override
     public void refresh(String result) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mReceiptStatisticsAdapter == null) {
+            success(result);
+            return;
+        }
         ShippingStatisticsBean shippingStatisticsBean = JsonUtils.GsonToBean(result, ShippingStatisticsBean.class);
         List<ShippingStatisticsBean.RecordsBean> records = shippingStatisticsBean.getData().getRecords();
         mReceiptStatisticsAdapter.setNewData(records);
@@ -219,6 +223,13 @@ public class ReceiptStatisticsActivity extends WCBaseActivity implements BaseVie
     @Override
     public void failed(String failed) {
         hideDialogCancelable();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 1) {
+            page--;
+            if (mReceiptStatisticsAdapter != null) {
+                mReceiptStatisticsAdapter.loadMoreFail();
+            }
+        }
     }
 
     @Override
