@@ -197,6 +197,10 @@ public class ShippingStatisticsActivity extends WCBaseActivity implements BaseVi
     @Override
     public void refresh(String result) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mShippingStatisticsAdapter == null) {
+            success(result);
+            return;
+        }
         ShippingStatisticsBean shippingStatisticsBean = JsonUtils.GsonToBean(result, ShippingStatisticsBean.class);
         List<ShippingStatisticsBean.RecordsBean> records = shippingStatisticsBean.getData().getRecords();
         mShippingStatisticsAdapter.setNewData(records);
@@ -223,6 +227,11 @@ public class ShippingStatisticsActivity extends WCBaseActivity implements BaseVi
     @Override
     public void failed(String failed) {
         hideDialogCancelable();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mShippingStatisticsAdapter != null && mShippingStatisticsAdapter.isLoading()) {
+            page--;
+            mShippingStatisticsAdapter.loadMoreFail();
+        }
     }
 
     @Override
