@@ -212,6 +212,10 @@ public class ElectronicContractActivity extends WCBaseActivity implements BaseVi
     public void failed(String result) {
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mElectronicContractAdapter != null && mElectronicContractAdapter.isLoading()) {
+            page--;
+            mElectronicContractAdapter.loadMoreFail();
+        }
         toastShow(result);
     }
 
