@@ -94,7 +94,7 @@ public class InvoiceInformationActivity extends WCBaseActivity implements BaseVi
         page = 1;
         mParams.clear();
         mParams.put("pageNum", page);
-        mPresenter.getData(UrlContent.INVOICE_INFORMATION_URL, mParams, mHeaders, 201);
+        mPresenter.getData(UrlContent.INVOICE_INFORMATION_URL, mParams, mHeaders, mInvoiceInformationAdapter == null ? 200 : 201);
     }
 
     @Override
@@ -148,6 +148,7 @@ public class InvoiceInformationActivity extends WCBaseActivity implements BaseVi
         List<InvoiceInformationBean.RecordsBean> recordsBeanList = invoiceInformationBean.getData().getRecords();
         mInvoiceInformationAdapter.setNewData(recordsBeanList);
         if (10 > recordsBeanList.size()) mInvoiceInformationAdapter.loadMoreEnd();
+        mLinearLayout.setVisibility(recordsBeanList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -168,6 +169,11 @@ public class InvoiceInformationActivity extends WCBaseActivity implements BaseVi
     @Override
     public void failed(String info) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mInvoiceInformationAdapter != null && mInvoiceInformationAdapter.isLoading()) {
+            page--;
+            mInvoiceInformationAdapter.loadMoreFail();
+        }
         toastShow(info);
     }
 
