@@ -157,6 +157,10 @@ public class InsurancePolicyActivity extends WCBaseActivity implements BaseViewL
     public void refresh(String data) {
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mInsurancePolicyAdapter == null) {
+            success(data);
+            return;
+        }
         InsurancePolicyBean insurancePolicyBean = JsonUtils.GsonToBean(data, InsurancePolicyBean.class);
         List<InsurancePolicyBean.RecordsBean> records = insurancePolicyBean.getData().getRecords();
         mInsurancePolicyAdapter.setNewData(records);
@@ -181,6 +185,11 @@ public class InsurancePolicyActivity extends WCBaseActivity implements BaseViewL
     @Override
     public void failed(String msg) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mInsurancePolicyAdapter != null && mInsurancePolicyAdapter.isLoading()) {
+            page--;
+            mInsurancePolicyAdapter.loadMoreFail();
+        }
     }
 
     @Override
