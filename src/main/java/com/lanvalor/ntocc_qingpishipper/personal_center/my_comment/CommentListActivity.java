@@ -102,6 +102,10 @@ public class CommentListActivity extends WCBaseActivity implements BaseViewLoadi
     @Override
     public void refresh(String response) {
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mCommentListAdapter == null) {
+            success(response);
+            return;
+        }
 
         CommentListBean mCommentListBean = JsonUtils.GsonToBean(response, CommentListBean.class);
         List<CommentListBean.RecordsBean> mRecords = mCommentListBean.getData().getRecords();
@@ -130,6 +134,11 @@ public class CommentListActivity extends WCBaseActivity implements BaseViewLoadi
     public void failed(String content) {
         hideDialog();
         toastShow(content);
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (page > 1 && mCommentListAdapter != null) {
+            page--;
+            mCommentListAdapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -141,6 +150,7 @@ public class CommentListActivity extends WCBaseActivity implements BaseViewLoadi
     public void onTabSelect(int position) {
         showDialog();
         mPosition = position;
+        page = 1;
         getData(200);
     }
 
