@@ -114,6 +114,7 @@ public class WorkersActivity extends WCBaseActivity implements BaseViewLoadingAn
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         showDialog();
         refreshData(mWorkersAdapter == null ? 200 : 201);
     }
@@ -197,6 +198,10 @@ public class WorkersActivity extends WCBaseActivity implements BaseViewLoadingAn
     public void refresh(String result) {
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mWorkersAdapter == null) {
+            success(result);
+            return;
+        }
         PayeeBean mPFeedsBean = JsonUtils.GsonToBean(result, PayeeBean.class);
         List<PayeeBean.RecordsBean> mData = mPFeedsBean.getData().getRecords();
         mWorkersAdapter.setNewData(mData);
@@ -221,6 +226,11 @@ public class WorkersActivity extends WCBaseActivity implements BaseViewLoadingAn
     @Override
     public void failed(String result) {
         hideDialog();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mWorkersAdapter != null && mWorkersAdapter.isLoading()) {
+            --page;
+            mWorkersAdapter.loadMoreFail();
+        }
     }
 
     @Override
