@@ -101,9 +101,12 @@ public class FundVerifyActivity extends BaseActivity {
                             extras.putInt(Common.TYPE, Common.TYPE_DEFAULT);
                         }
                         callback(extras);
+                        return;
                     }
                 }
             }
+            setResult(Common.Result_CheckFailed);
+            finish();
         } else {
             setResult(Common.Result_CheckFailed);
             finish();
