@@ -162,7 +162,7 @@ public class ModifyPwdFragment extends BaseFragment {
         fragment.next();
     }
 
-    private ModifyPwdFragment() {}
+    public ModifyPwdFragment() {}
 
     public static ModifyPwdFragment getInstance(Bundle args) {
         return (ModifyPwdFragment) JniLib1617695415.cL(args, 214);
