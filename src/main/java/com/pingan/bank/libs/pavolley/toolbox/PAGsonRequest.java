@@ -20,13 +20,13 @@ public class PAGsonRequest<T> extends Request<T> {
     private final Gson mGson;
     
     /**
-     * Make a GET request and return a parsed object from JSON.
+     * Make a request and return a parsed object from JSON.
      *
      * @param url URL of the request to make
      * @param clazz Relevant class object, for Gson's reflection
      */
     public PAGsonRequest(int method, String url, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        super(Method.GET, url, errorListener);
+        super(method, url, errorListener);
         this.mClazz = clazz;
         this.mListener = listener;
         this.mGson = new Gson();
@@ -34,13 +34,13 @@ public class PAGsonRequest<T> extends Request<T> {
     }
     
     /**
-     * Make a GET request and return a parsed object from JSON.
+     * Make a request and return a parsed object from JSON.
      *
      * @param url URL of the request to make
      * @param clazz Relevant class object, for Gson's reflection
      */
     public PAGsonRequest(int method, String url, Class<T> clazz, Response.Listener<T> listener, Response.ErrorListener errorListener, Gson extraGson) {
-        super(Method.GET, url, errorListener);
+        super(method, url, errorListener);
         this.mClazz = clazz;
         this.mListener = listener;
         this.mGson = extraGson;
