@@ -471,6 +471,11 @@ public class WaybillListActivity extends WCBaseActivity implements BaseViewLoadi
     public void failed(String results) {
         hideDialog();
         hideDialogCancelable();
+        mSwipeRefreshLayout.setRefreshing(false);
+        if (mWaybillListAdapter != null && mWaybillListAdapter.isLoading()) {
+            page--;
+            mWaybillListAdapter.loadMoreFail();
+        }
         toastShow(results);
         Log.e("TAG", "隐藏弹窗啊~~~~~");
     }

@@ -114,6 +114,10 @@ public class TransactionRecordActivity extends WCBaseActivity implements BaseVie
     public void failed(String content) {
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
+        if (mTransactionRecordAdapter != null && mTransactionRecordAdapter.isLoading()) {
+            page--;
+            mTransactionRecordAdapter.loadMoreFail();
+        }
         toastShow(content);
     }
 
