@@ -153,7 +153,7 @@ public class ForgetPwdFragment extends BaseFragment {
 		x0.next();
 	}
 
-	private ForgetPwdFragment() {
+	public ForgetPwdFragment() {
 		super();
 	}
 

@@ -149,7 +149,7 @@ public class SetPwdFragment extends BaseFragment{
 		fragment.next();
 	}
 
-	private SetPwdFragment() {}
+	public SetPwdFragment() {}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater,
