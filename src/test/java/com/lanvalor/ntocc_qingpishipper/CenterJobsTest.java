@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,10 +74,12 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import backend.Backend;
 import backend.CenterArea;
 import backend.StartArea;
+import backend.SupplyArea;
 import backend.User;
 import backend.WalletArea;
 
@@ -200,6 +203,10 @@ public class CenterJobsTest {
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitRows(modify, 2);
         assertEquals(2, team.getAsJsonArray("members").size());
+        settle(1000);
+        rename(modify, "短途车队");
+        waitUntil(() -> "短途车队".equals(text(modify, R.id.tv_teamName)));
+        assertEquals(2, team.getAsJsonArray("members").size()); // the rename keeps the deleted driver out
 
         back(groups);
         waitFor("GET /vehicle_team");
@@ -208,6 +215,26 @@ public class CenterJobsTest {
         click(popup().getContentView(), R.id.btn_wc_confirm);
         waitRows(groups, 2);
         assertEquals(2, center().teams.size());
+    }
+
+    /** Deselecting a driver whose name is part of another selected driver's keeps that driver's name. */
+    @Test
+    public void carrierGroupDriverDeselectedKeepsTheOtherName() {
+        JsonObject oldWang = backend().area(SupplyArea.class).drivers.get(0).deepCopy();
+        oldWang.addProperty("partyCode", "DR0005");
+        oldWang.addProperty("name", "老王师傅");
+        backend().area(SupplyArea.class).drivers.add(oldWang);
+        CarrierGroupActivity groups = fromCenter(R.id.ll_layout4, CarrierGroupActivity.class, R.id.btn_add);
+        AddGroupActivity add = next(groups, AddGroupActivity.class);
+        click(add, R.id.ll_addDriver);
+        AddDriverActivity drivers = next(add, AddDriverActivity.class);
+        waitRows(drivers, 4);
+        clickRow(drivers, 0, R.id.iv_select);
+        clickRow(drivers, 3, R.id.iv_select);
+        clickRow(drivers, 0, R.id.iv_select);
+        click(drivers, R.id.btn_determine);
+        returnTo(add, drivers);
+        assertEquals("老王师傅", text(add, R.id.tv_groupMember));
     }
 
     // ---- J68 company members ----
@@ -491,6 +518,21 @@ public class CenterJobsTest {
         assertTrue(rowTexts(policies).contains("赵师傅"));
         click(policies, R.id.iv_refresh);
         waitRows(policies, 2);
+    }
+
+    /** The policies show when the user pulls to refresh after their first load failed. */
+    @Test
+    public void insurancePoliciesPullAfterFailedFirstLoad() {
+        AtomicBoolean failedOnce = new AtomicBoolean();
+        backend().on("GET", "INSURED_LIST_URL", r -> failedOnce.getAndSet(true) ? Backend.ok(Backend.page(r, center().policies)) : Backend.fail(500, "服务器繁忙"));
+        InsurancePolicyActivity policies = fromCenter(R.id.ll_layout13, InsurancePolicyActivity.class);
+        waitFor("GET /insured_list");
+        SwipeRefreshLayout pull = policies.findViewById(R.id.swipe_layout);
+        pull.setRefreshing(true);
+        policies.onRefresh();
+        waitRows(policies, 2);
+        assertTrue(rowTexts(policies).contains("PICC202405010001"));
+        assertFalse(pull.isRefreshing());
     }
 
     // ---- J75 comments ----

@@ -2,6 +2,8 @@ package com.lanvalor.ntocc_qingpishipper;
 
 import android.app.Activity;
 
+import com.pingan.bank.libs.fundverify.Common;
+import com.pingan.bank.libs.fundverify.FundVerifyActivity;
 import com.pingan.bank.libs.fundverify.FundVerifyBack;
 import com.pingan.bank.libs.fundverify.PAFundVerify;
 
@@ -47,6 +49,17 @@ public class PingAnVerifyJobsTest {
         noOrig.remove("orig");
         assertEquals(asList("startCheck", "finishCheck"), start(app, noOrig, PAFundVerify.TYPE_SET_PASSWORD));
         assertEquals(513, shadowOf(app).getNextStartedActivity().getIntExtra("type", 0));
+    }
+
+    /** The SDK's screen, started as start() starts it, fails its sign check: it finishes with the check-failed result. */
+    @Test
+    public void screenFinishesWhenTheSignCheckFails() {
+        Activity app = launch(BlankActivity.class, null);
+        shadowOf(app).clearNextStartedActivities(); // its splash
+        start(app, fullData(), PAFundVerify.TYPE_DEFAULT);
+        FundVerifyActivity sdk = launch(FundVerifyActivity.class, shadowOf(app).getNextStartedActivity());
+        assertTrue(sdk.isFinishing());
+        assertEquals(Common.Result_CheckFailed, shadowOf(sdk).getResultCode());
     }
 
     // ---- steps ----

@@ -32,6 +32,7 @@ import cn.zalreria.iprotect.plugin.CKbdActivity;
 import static com.lanvalor.ntocc_qingpishipper.Ui.launch;
 import static com.lanvalor.ntocc_qingpishipper.Ui.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,14 @@ public class SecureKeyboardTest {
         assertEquals(0, field.verify());
         assertTrue(keyboard.isFinishing());
         assertEquals("pass12" + random, plain);
+    }
+
+    /** One tap on the field, not focused yet, opens its keyboard once. */
+    @Test
+    public void oneTapOpensTheKeyboardOnce() {
+        CEditText field = field("[:print:]+", null);
+        open(field);
+        assertNull(shadowOf((Activity) field.getContext()).getNextStartedActivity());
     }
 
     private static CEditText field(String accepts, KeyPair key) {

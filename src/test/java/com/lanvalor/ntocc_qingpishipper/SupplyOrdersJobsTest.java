@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanvalor.ntocc_qingpishipper.home.send_goods.ReleaseSourceActivity;
+import com.lanvalor.ntocc_qingpishipper.home.send_goods.frequent_shipments.FrequentShipmentsActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.AdjustPriceActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.DetailsActivity;
 import com.lanvalor.ntocc_qingpishipper.my_supply.QRActivity;
@@ -31,6 +32,7 @@ import backend.SupplyOrdersArea;
 
 import static com.lanvalor.ntocc_qingpishipper.Ui.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J29–J34: my goods sources on the 货源 tab — browse, pause/re-push/delete/finish, modify/re-issue, details and QR
  * codes, price adjustment, bids and choosing a carrier (issue 7). Sources are published through SupplyArea's publish. */
@@ -134,6 +136,27 @@ public class SupplyOrdersJobsTest {
         assertNotEquals("修改", text(again, R.id.btn_placeOrder));
         assertEquals("原煤|90|吨|120|刘经理", String.join("|", text(again, R.id.tv_goodsName), text(again, R.id.et_cargoNumber),
                 text(again, R.id.tv_cargoUnit), text(again, R.id.et_freightUnitPrice), text(again, R.id.tv_consigneeName)));
+    }
+
+    // J31: a source modified after filling it from a frequent shipment is the one saved; the frequent one stays as it was
+    @Test
+    public void modifyFilledFromFrequentShipmentSavesTheModifiedSource() {
+        JsonObject often = source("isOftenOrder", "1", "weight", "50");
+        JsonObject o = source();
+        open();
+        waitUntil(() -> rows() == 2);
+        ReleaseSourceActivity m = form(o, R.id.ll_modify, "您确定要修改订单吗？");
+        click(m, R.id.tv_frequentShipments);
+        FrequentShipmentsActivity fs = next(m, FrequentShipmentsActivity.class);
+        waitUntil(() -> rows(fs.findViewById(R.id.recyclerView)) == 1);
+        click(row(fs.findViewById(R.id.recyclerView), s(often, "mainOrderNumber")), R.id.cl_layout);
+        shadowOf(m).receiveResult(fs.getIntent(), shadowOf(fs).getResultCode(), shadowOf(fs).getResultIntent());
+        waitUntil(() -> text(m, R.id.et_cargoNumber).equals("50"));
+        type(m, R.id.et_cargoNumber, "60");
+        click(m, R.id.checkbox);
+        click(m, R.id.btn_placeOrder);
+        waitUntil(() -> "货源修改成功".equals(toast()));
+        assertEquals("60|50", s(o, "weight") + "|" + s(often, "weight"));
     }
 
     // J32: details with what the server works out; the load QR code opened and saved, then a save that fails

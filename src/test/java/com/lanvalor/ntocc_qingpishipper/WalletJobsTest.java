@@ -169,6 +169,20 @@ public class WalletJobsTest {
         assertEquals("5", w().transactions.get(0).get("paidItem").getAsString());
     }
 
+    /** J60: the merchant code did not come (its request failed): saving an amount says so and sends nothing. */
+    @Test
+    public void withdrawWithoutMerchantCode() {
+        MainActivity main = center();
+        backend().on("GET", "SEARCH_CURRENT_BANK", r -> Backend.fail(500, "服务器繁忙"));
+        AccountActivity a = account(main);
+        click(a, R.id.ll_tixianshenqing);
+        WithdrawalActivity wd = next(a, WithdrawalActivity.class);
+        type(wd, R.id.txt_price, "100");
+        click(wd, R.id.btn_save);
+        assertEquals("商户编号不能为空", toast());
+        assertEquals(0, count("/with_drawal_verification"));
+    }
+
     /** J61: withdrawal records by status tab, and the status refresh of one in process. */
     @Test
     public void withdrawalRecords() {
@@ -200,6 +214,21 @@ public class WalletJobsTest {
         assertEquals("5300.00", w().bankBalance.toPlainString());
         tab(rec, R.id.tl_3, 3); // 失败
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    /** J61: more than a page of withdrawal records: reaching the end adds the next page to the list. */
+    @Test
+    public void withdrawalRecordsPages() {
+        for (int i = 1; i <= 9; i++) {
+            w().withdrawals.add(obj("code", "WD80" + i, "cnsmrSeqNo", "CS80" + i, "withdrawApplyDate",
+                    "2024-03-0" + i + " 08:00:00", "memo", "", "status", "SUCCESS", "totalAmount", "100.00"));
+        }
+        AccountActivity a = account(center());
+        click(a, R.id.ll_tixianjilu);
+        RecyclerView list = next(a, UserWithdrawalRecordActivity.class).findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter() != null);
+        HomeJobsTest.scrollToEnd(list, 12);
+        assertTrue(texts(rowAt(list, 11)).contains("2024-03-09 08:00:00"));
     }
 
     /** J62: the bound card's status, then unbinding it. */

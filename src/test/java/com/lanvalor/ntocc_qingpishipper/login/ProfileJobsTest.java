@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
 import com.lanvalor.ntocc_qingpishipper.MainActivity;
 import com.lanvalor.ntocc_qingpishipper.R;
 import com.lanvalor.ntocc_qingpishipper.WebActivity;
@@ -79,6 +80,11 @@ public class ProfileJobsTest {
         View c = center(main);
         waitUntil(() -> shown(c, R.id.tv_authorization).equals("已授权"));
         says(c, R.id.ll_layout19, "暂不支持免签授权");
+
+        demo().profile.add("merchSign", JsonNull.INSTANCE);
+        View unknown = center(main);
+        waitUntil(() -> shown(unknown, R.id.tv_authorization).equals("待授权"));
+        says(unknown, R.id.ll_layout19, "暂不支持免签授权");
 
         demo().profile.addProperty("merchSign", "0");
         View open = center(main);

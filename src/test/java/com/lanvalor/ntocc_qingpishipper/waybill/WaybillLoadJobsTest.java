@@ -211,6 +211,11 @@ public class WaybillLoadJobsTest {
         type(add, R.id.et_fee, "200");
         click(add, R.id.btn_save);
         assertEquals("请选择费用类型", toast());
+        click(add, R.id.tv_typesOfFee);
+        pick(0);
+        click(add, R.id.btn_save);
+        assertEquals("请选择收支类型", toast());
+        assertFalse(add.isFinishing());
         add.finish();
 
         addFee(fees, 0, 0, "200");  // 装卸费 收入

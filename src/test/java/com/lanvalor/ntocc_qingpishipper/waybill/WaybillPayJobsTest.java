@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import backend.Backend;
+
 import static com.lanvalor.ntocc_qingpishipper.Ui.*;
 import static com.lanvalor.ntocc_qingpishipper.waybill.WaybillSteps.*;
 import static org.junit.Assert.*;
@@ -116,6 +118,26 @@ public class WaybillPayJobsTest {
         click(row(list, code(applied)), R.id.ll_applyForPayment);
         waitUntil(() -> ("运单" + applied.get("orderCode").getAsString() + "不能申请打款").equals(toast()));
         settle(300);
+    }
+
+    @Test
+    public void applyForPaymentWithSmsCode() { // J45 when the platform asks for an SMS code
+        area().payType = "balance";
+        JsonObject w = area().addWaybill("GS0001", "DR0001", 4);
+        backend().on("POST", "APPLY_PAYMENT_URL", r -> Backend.ok("支付方式：账户余额",
+                Backend.obj("payType", "balance", "totalAmount", "3097.50", "needSmsCode", "yes")));
+        WaybillListActivity list = openList();
+        click(row(list, code(w)), R.id.ll_applyForPayment);
+        waitUntil(() -> popup() != null && popup().isShowing());
+        View pop = popup().getContentView();
+        assertTrue(shown(pop, R.id.et_verificationCode));
+        assertTrue(shown(pop, R.id.tv_getVerificationCode));
+        click(pop, R.id.tv_getVerificationCode);
+        waitUntil(() -> pop.findViewById(R.id.btn_determine).isEnabled());
+        ((TextView) pop.findViewById(R.id.et_verificationCode)).setText(area().smsCodes.get(code(w)));
+        click(pop, R.id.btn_determine);
+        waitUntil(() -> w.get("applyStatus").getAsInt() == 1);
+        waitUntil(() -> "申请打款成功".equals(toast()));
     }
 
     private static void openPrepay(WaybillListActivity list, JsonObject w, String amount) {
