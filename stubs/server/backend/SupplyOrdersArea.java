@@ -179,7 +179,7 @@ public class SupplyOrdersArea implements Backend.Area {
         return dec(str(o, o.has("lastWeight") ? "lastWeight" : "weight"));
     }
 
-    /** A waybill in the fields WaybillListBean.RecordsBean / WaybillInfoBean read and issue 8's WaybillArea keeps (owner in
+    /** A waybill in the fields WaybillListBean.RecordsBean / WaybillInfoBean read and WaybillArea keeps (owner in
      * shipperCode): the source's goods and route, the bid's driver and price. */
     private JsonObject waybill(JsonObject o, JsonObject bid, User u, BigDecimal weight) {
         JsonObject w = new JsonObject();

@@ -89,7 +89,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J66–J79 (issue 10): the rest of the personal center, each run from the app's start. */
+/** Jobs J66–J79: the rest of the personal center, each run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CenterJobsTest {
 

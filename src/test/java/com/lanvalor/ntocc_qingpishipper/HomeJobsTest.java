@@ -38,7 +38,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs J10–J14: the home tab, freight index, messages, local push history and car sources. */
+/** Jobs J10–J14: the home tab, freight index, messages, local push history and car sources. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 

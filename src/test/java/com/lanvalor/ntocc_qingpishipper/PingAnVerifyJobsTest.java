@@ -20,7 +20,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: the checks Ping An's fund-verify SDK makes of the data J45, J46, J59 and J60 hand it (those jobs' own
+/** The checks Ping An's fund-verify SDK makes of the data J45, J46, J59 and J60 hand it (those jobs' own
  *  tests, in WaybillPayJobsTest and WalletJobsTest, go on to the SDK's screen and back). */
 @RunWith(RobolectricTestRunner.class)
 public class PingAnVerifyJobsTest {

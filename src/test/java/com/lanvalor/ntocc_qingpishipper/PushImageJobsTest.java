@@ -43,7 +43,7 @@ import static com.lanvalor.ntocc_qingpishipper.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5, jobs J80 (push notifications) and J81 (upload and view images). */
+/** Jobs J80 (push notifications) and J81 (upload and view images). */
 @RunWith(RobolectricTestRunner.class)
 public class PushImageJobsTest {
 
@@ -103,7 +103,7 @@ public class PushImageJobsTest {
     /**
      * J81: pick a picture in the gallery, upload it (the backend keeps the bytes and serves them at the link handed
      * back), then open it again to view it, and fail a re-pick of a file that can't be read. The screen is opened with
-     * the intent CertificationActivity (issue 10) makes for its ID photo, so that no other area's endpoint is needed.
+     * the intent CertificationActivity makes for its ID photo, so that no other area's endpoint is needed.
      */
     @Test
     public void uploadViewAndReplaceAnImage() throws Exception {

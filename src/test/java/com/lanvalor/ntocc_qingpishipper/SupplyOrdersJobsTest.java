@@ -35,7 +35,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs J29–J34: my goods sources on the 货源 tab — browse, pause/re-push/delete/finish, modify/re-issue, details and QR
- * codes, price adjustment, bids and choosing a carrier (issue 7). Sources are published through SupplyArea's publish. */
+ * codes, price adjustment, bids and choosing a carrier. Sources are published through SupplyArea's publish. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyOrdersJobsTest {
 

@@ -50,7 +50,7 @@ import static com.lanvalor.ntocc_qingpishipper.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J15–J28: publishing a goods source from Home's 发货 and every picker the form opens (issue 6). */
+/** Jobs J15–J28: publishing a goods source from Home's 发货 and every picker the form opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SupplyPublishJobsTest {
 

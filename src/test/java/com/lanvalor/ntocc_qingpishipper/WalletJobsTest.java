@@ -51,7 +51,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J58–J65 (issue 9): account, pay password, withdrawal, bank cards, real-name certification. */
+/** Jobs J58–J65: account, pay password, withdrawal, bank cards, real-name certification. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
 

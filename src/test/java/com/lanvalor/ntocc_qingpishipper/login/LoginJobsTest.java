@@ -24,7 +24,7 @@ import static com.lanvalor.ntocc_qingpishipper.login.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, J06–J09: log in, register, forgot password / recover onto a new phone, upload an ID photo. */
+/** Jobs J06–J09: log in, register, forgot password / recover onto a new phone, upload an ID photo. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

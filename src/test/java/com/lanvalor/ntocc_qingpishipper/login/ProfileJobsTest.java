@@ -29,7 +29,7 @@ import static com.lanvalor.ntocc_qingpishipper.login.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, J52–J57: personal center, sign authorization, avatar and sign out, password, phone, closing the account. */
+/** Jobs J52–J57: personal center, sign authorization, avatar and sign out, password, phone, closing the account. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
 

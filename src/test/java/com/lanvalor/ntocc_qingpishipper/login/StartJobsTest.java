@@ -32,7 +32,7 @@ import static com.lanvalor.ntocc_qingpishipper.login.Steps.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4, J01–J05: cold start, the agreement popup, the web page screen, the main tabs, the update check. */
+/** Jobs J01–J05: cold start, the agreement popup, the web page screen, the main tabs, the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
