@@ -38,6 +38,7 @@ import com.lanvalor.ntocc_qingpishipper.x_base.WCPopupWindow;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.pingan.bank.libs.fundverify.Common;
 import com.pingan.bank.libs.fundverify.FundVerifyBack;
 import com.pingan.bank.libs.fundverify.PAFundVerify;
 import com.xu.xbase.bases.BaseBean;
@@ -662,14 +663,14 @@ public class WaybillListActivity extends WCBaseActivity implements BaseViewLoadi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 0X100) {
+        if (requestCode == Common.CODE_Verify) {
             // 4101: verification succeeded, 4097: verification failed
-            if (resultCode == 4101) {
-                String json = data.getStringExtra("pay_result_data_back");
+            if (resultCode == Common.Result_OK) {
+                String json = data.getStringExtra(Common.PAY_RESULT_BACK);
                 Log.e("TAG", "json" + json);
                 payMent(json);
-            } else if (resultCode == 4097) {
-                String json = data.getStringExtra("pay_result_data_back");
+            } else if (resultCode == Common.Result_Failed) {
+                String json = data.getStringExtra(Common.PAY_RESULT_BACK);
                 Log.e("TAG", "json" + json);
                 callBackError(json);
             } else {

@@ -14,6 +14,7 @@ import com.lanvalor.ntocc_qingpishipper.common.UrlContent;
 import com.lanvalor.ntocc_qingpishipper.personal_center.UserInfoBean;
 import com.lanvalor.ntocc_qingpishipper.personal_center.bank.UserBankInfoBean;
 import com.lanvalor.ntocc_qingpishipper.x_base.WCBaseActivity;
+import com.pingan.bank.libs.fundverify.Common;
 import com.pingan.bank.libs.fundverify.FundVerifyBack;
 import com.pingan.bank.libs.fundverify.PAFundVerify;
 import com.xu.xbase.bases.BaseModelImpl;
@@ -141,13 +142,13 @@ public class AccountActivity extends WCBaseActivity implements BaseView<String> 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 256) {
+        if (requestCode == Common.CODE_Verify) {
             Log.d("Test", "" + resultCode);
-            if (resultCode == 4101) {
-                String s = data.getStringExtra("pay_result_data_back");
+            if (resultCode == Common.Result_OK) {
+                String s = data.getStringExtra(Common.PAY_RESULT_BACK);
                 callBackSuccess(s);
-            } else if (resultCode == 4097) {
-                String s = data.getStringExtra("pay_result_data_back");
+            } else if (resultCode == Common.Result_Failed) {
+                String s = data.getStringExtra(Common.PAY_RESULT_BACK);
                 callBackError(s);
             } else {
                 toastShow("已取消");

@@ -8,6 +8,7 @@ import butterknife.OnClick;
 import com.lanvalor.ntocc_qingpishipper.R;
 import com.lanvalor.ntocc_qingpishipper.common.UrlContent;
 import com.lanvalor.ntocc_qingpishipper.x_base.WCBaseActivity;
+import com.pingan.bank.libs.fundverify.Common;
 import com.pingan.bank.libs.fundverify.FundVerifyBack;
 import com.pingan.bank.libs.fundverify.PAFundVerify;
 import com.xu.xbase.bases.BaseModelImpl;
@@ -109,11 +110,11 @@ public class PayPwdSettingActivity extends WCBaseActivity implements BaseView<St
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 256) {
-            if (resultCode == 4101) {
+        if (requestCode == Common.CODE_Verify) {
+            if (resultCode == Common.Result_OK) {
                 toastShow(mFundVerifyType == PAFundVerify.TYPE_MODIFY_PASSWORD ? "密码修改成功" : "密码重置成功");
-            } else if (resultCode == 4097) {
-                PACallBackBean callBackBean = JsonUtils.GsonToBean(data.getStringExtra("pay_result_data_back"), PACallBackBean.class);
+            } else if (resultCode == Common.Result_Failed) {
+                PACallBackBean callBackBean = JsonUtils.GsonToBean(data.getStringExtra(Common.PAY_RESULT_BACK), PACallBackBean.class);
                 if (callBackBean != null) {
                     toastShow(callBackBean.getRemark());
                 }

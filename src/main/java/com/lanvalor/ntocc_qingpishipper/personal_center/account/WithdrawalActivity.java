@@ -15,6 +15,7 @@ import com.lanvalor.ntocc_qingpishipper.R;
 import com.lanvalor.ntocc_qingpishipper.common.UrlContent;
 import com.lanvalor.ntocc_qingpishipper.tool.AppTools;
 import com.lanvalor.ntocc_qingpishipper.x_base.WCBaseActivity;
+import com.pingan.bank.libs.fundverify.Common;
 import com.pingan.bank.libs.fundverify.FundVerifyBack;
 import com.pingan.bank.libs.fundverify.PAFundVerify;
 import com.xu.xbase.bases.BaseModelImpl;
@@ -197,13 +198,13 @@ public class WithdrawalActivity extends WCBaseActivity implements BaseView<Strin
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 256) {
+        if (requestCode == Common.CODE_Verify) {
             // 4101: verification passed, 4097: verification failed
-            if (resultCode == 4101) {
-                String back = data.getStringExtra("pay_result_data_back");
+            if (resultCode == Common.Result_OK) {
+                String back = data.getStringExtra(Common.PAY_RESULT_BACK);
                 memberWithdrawal(back);
-            } else if (resultCode == 4097) {
-                String str = data.getStringExtra("pay_result_data_back");
+            } else if (resultCode == Common.Result_Failed) {
+                String str = data.getStringExtra(Common.PAY_RESULT_BACK);
                 callBackError(str);
             } else {
                 toastShow("已取消");
