@@ -263,7 +263,7 @@ public class AddAddressActivity extends WCBaseActivity implements BaseView<Strin
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 103) {
+        if (resultCode == SelectAddressActivity.SELECT_ADDRESS_CODE) {
             switch (requestCode) {
                 case 10:
                     mCity1 = data.getStringExtra("city");
@@ -278,7 +278,7 @@ public class AddAddressActivity extends WCBaseActivity implements BaseView<Strin
                 default:
                     break;
             }
-        } else if (resultCode == 130) {
+        } else if (resultCode == ChooseAddressActivity.RETURN_CODE) {
             switch (requestCode) {
                 case 12:
                     mBean1 = (MapInfoBean) data.getSerializableExtra("bean");

@@ -187,7 +187,7 @@ public class AddRouteActivity extends WCBaseActivity implements BaseView<String>
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 103: region picked from the list, 130: location picked on the map
-        if (resultCode == 103){
+        if (resultCode == SelectAddressActivity.SELECT_ADDRESS_CODE){
             switch (requestCode) {
                 case 10:
                     mCity1= data.getStringExtra("city");
@@ -201,7 +201,7 @@ public class AddRouteActivity extends WCBaseActivity implements BaseView<String>
                     break;
                     default:break;
             }
-        }else if (resultCode == 130){
+        }else if (resultCode == ChooseAddressActivity.RETURN_CODE){
             switch (requestCode) {
                 case 12:
                     mBean1 = (MapInfoBean) data.getSerializableExtra("bean");

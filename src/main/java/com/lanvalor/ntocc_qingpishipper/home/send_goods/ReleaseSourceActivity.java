@@ -27,7 +27,9 @@ import com.lanvalor.ntocc_qingpishipper.home.common_sit.CommonRouteBean;
 import com.lanvalor.ntocc_qingpishipper.home.common_sit.CommonSitActivity;
 import com.lanvalor.ntocc_qingpishipper.home.send_goods.default_setting.DefaultSettingActivity;
 import com.lanvalor.ntocc_qingpishipper.home.send_goods.default_setting.DefaultSettingBean;
+import com.lanvalor.ntocc_qingpishipper.home.send_goods.designated_driver.CarrierGroupFragment;
 import com.lanvalor.ntocc_qingpishipper.home.send_goods.designated_driver.DesignatedDriverActivity;
+import com.lanvalor.ntocc_qingpishipper.home.send_goods.designated_driver.DriverFragment;
 import com.lanvalor.ntocc_qingpishipper.home.send_goods.frequent_shipments.FrequentShipmentsActivity;
 import com.lanvalor.ntocc_qingpishipper.home.send_goods.goods.GoodsNameActivity;
 import com.lanvalor.ntocc_qingpishipper.home.send_goods.goods.SelectGoodsBean;
@@ -1257,7 +1259,7 @@ public class ReleaseSourceActivity extends WCBaseActivity implements BaseView<St
 
         } else {
             switch (resultCode) {
-                case 125:
+                case CarrierGroupFragment.CARRIER_GROUP_CODE:
                     String partyCode = data.getStringExtra("teamCode");
                     String driverName = data.getStringExtra("teamName");
                     tv_designatedDriver.setText(driverName);
@@ -1265,7 +1267,7 @@ public class ReleaseSourceActivity extends WCBaseActivity implements BaseView<St
                     mReleaseSourceBean.setPushTarget(partyCode);
                     mReleaseSourceBean.setPushTargetName(driverName);
                     break;
-                case 101:
+                case GoodsNameActivity.GOODS_NAME_CODE:
                     String coalName = "";
                     String coalType = "";
                     SelectGoodsBean mSelectGoodsBean = (SelectGoodsBean) data.getSerializableExtra("bean");
@@ -1283,12 +1285,12 @@ public class ReleaseSourceActivity extends WCBaseActivity implements BaseView<St
                     coalType = coalType.substring(1, coalType.length());
                     mReleaseSourceBean.setCoalType(coalType);
                     break;
-                case 102:
+                case CarTypeActivity.CAR_TYPE_CODE:
                     String carType = data.getStringExtra("carType");
                     tv_carType.setText(carType);
                     mReleaseSourceBean.setPushVehicleUse(carType);
                     break;
-                case 104:
+                case AddRouteActivity.ADD_ROUTE_CODE:
                     ll_addressLayout.setVisibility(View.VISIBLE);
                     mReleaseSourceBean = (ReleaseSourceBean) data.getSerializableExtra("bean");
                     tv_commentSit.setTextColor(getResources().getColor(R.color.x_blue));
@@ -1297,7 +1299,7 @@ public class ReleaseSourceActivity extends WCBaseActivity implements BaseView<St
                     tv_addRoute.setBackgroundResource(R.drawable.shape_fill_blue_5);
                     setAddress();
                     break;
-                case 105:
+                case CommonSitActivity.COMMON_SIT_CODE:
                     ll_addressLayout.setVisibility(View.VISIBLE);
                     CommonRouteBean commonRouteBean = (CommonRouteBean) data.getSerializableExtra("bean");
                     mReleaseSourceBean.setShipperName(commonRouteBean.getConsignorName());
@@ -1325,7 +1327,7 @@ public class ReleaseSourceActivity extends WCBaseActivity implements BaseView<St
                     tv_addRoute.setBackgroundResource(R.drawable.shape_hollow_color1_5);
                     setAddress();
                     break;
-                case 106:
+                case DriverFragment.DRIVER_CODE:
                     mPartyCode = data.getStringExtra("partyCode");
                     mDriverName = data.getStringExtra("driverName");
                     tv_designatedDriver.setText(mDriverName);
@@ -1333,7 +1335,7 @@ public class ReleaseSourceActivity extends WCBaseActivity implements BaseView<St
                     mReleaseSourceBean.setPushTarget(mPartyCode);
                     mReleaseSourceBean.setPushTargetName(mDriverName);
                     break;
-                case 107:
+                case UpstreamCustomerActivity.UPSTREAM_CUSTOMER_CODE:
                     UpstreamCustomerBean.RecordsBean recordsBean = (UpstreamCustomerBean.RecordsBean) data.getSerializableExtra("data");
                     mReleaseSourceBean.setUpstreamCode(recordsBean.getUserCode());
                     mReleaseSourceBean.setUpstreamName(recordsBean.getUpstreamCustomerName());
@@ -1347,14 +1349,14 @@ public class ReleaseSourceActivity extends WCBaseActivity implements BaseView<St
                     et_inFee.setText(mReleaseSourceBean.getInFee());
                     setInFee();
                     break;
-                case 123:
+                case DefaultSettingActivity.DEFAULT_SETTING_CODE:
                     mParams.clear();
                     mPresenter.getData(UrlContent.DEFAULT_SET_ORDER_URL + "/default", mParams, mHeaders, 201);
                     break;
-                case 124:
+                case FrequentShipmentsActivity.FREQUENT_SHIPMENTS_CODE:
                     echoData(data);
                     break;
-                case 128:
+                case IndustryActivity.INDUSTRY_CODE:
                     String industryList = data.getStringExtra("industryList");
                     String industryCode = data.getStringExtra("industryCode");
                     String industryName = data.getStringExtra("industryName");

@@ -522,13 +522,13 @@ public class CertificationActivity extends WCBaseActivity implements BaseView<St
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 103) {
+        if (resultCode == SelectAddressActivity.SELECT_ADDRESS_CODE) {
             String mCity = data.getStringExtra("city");
             countyCode = data.getStringExtra("code");
             mProvinceCode = data.getStringExtra("provinceCode");
             mCityCode = data.getStringExtra("cityCode");
             tv_accountCity.setText(mCity);
-        } else if (resultCode == 108) {
+        } else if (resultCode == UploadImageActivity.UPLOAD_IMAGE_CODE) {
             switch (requestCode) {
                 case 10:
                     idImg = data.getStringExtra("url");

@@ -280,7 +280,7 @@ public class AddBankCardActivity extends WCBaseActivity implements BaseView<Stri
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 110) { // 城市选择返回
+        if (resultCode == SelectCityActivity.SELECT_CITY_CODE) { // 城市选择返回
             mProvince = data.getStringExtra("province");
             mCity = data.getStringExtra("city");
             mProvinceCode = data.getStringExtra("provinceCode");

@@ -239,7 +239,7 @@ public class ModifyGroupActivity extends WCBaseActivity implements BaseViewLoadi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode==111) {
+        if (resultCode==AddDriverActivity.ADD_DRIVER_CODE) {
             String driverCode = data.getStringExtra("partyCode");
             showDialog();
             mParams.clear();

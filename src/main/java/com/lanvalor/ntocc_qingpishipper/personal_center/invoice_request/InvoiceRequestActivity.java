@@ -214,7 +214,7 @@ public class InvoiceRequestActivity extends WCBaseActivity implements BaseViewLo
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    if(resultCode == 126){
+    if(resultCode == InvoicingListActivity.INVOICING_LIST_CODE){
       onRefresh();
     }
   }

@@ -427,7 +427,7 @@ public class ForgetActivity extends WCBaseActivity implements BaseView<String>, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 108) {
+        if (resultCode == ForgetUploadImageActivity.UPLOAD_IMAGE_CODE) {
             switch (requestCode) {
                 case 10:
                     idImg = data.getStringExtra("url");

@@ -723,7 +723,7 @@ public class DefaultSettingActivity extends WCBaseActivity implements BaseView<S
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             //选择货品名称返回
-            case 101:
+            case GoodsNameActivity.GOODS_NAME_CODE:
                 String code = "";
                 String name = "";
                 SelectGoodsBean mSelectGoodsBean = (SelectGoodsBean) data.getSerializableExtra("bean");
@@ -742,7 +742,7 @@ public class DefaultSettingActivity extends WCBaseActivity implements BaseView<S
                 name = name.substring(1, name.length());
                 mReleaseSourceBean.setCoalType(name);
                 break;
-            case 102:
+            case CarTypeActivity.CAR_TYPE_CODE:
                 String carType = data.getStringExtra("carType");
                 tv_carType.setText(carType);
                 mReleaseSourceBean.setPushVehicleUse(carType);

@@ -361,7 +361,7 @@ public class AccountingActivity extends WCBaseActivity implements BaseView<Strin
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 116) {
+        if (resultCode == OtherFeeActivity.OTHER_FEE_CODE) {
             mOrderExtraFeeList = (ArrayList<OtherBean>) data.getSerializableExtra("bean");
             double extraFee = data.getDoubleExtra("extraFee", 0.0);
             tv_otherFee.setText(extraFee + "");

@@ -485,7 +485,7 @@ public class UnloadingConfirmActivity extends WCBaseActivity implements BaseView
                     }
                     break;
             }
-        } else if (resultCode == 116) {
+        } else if (resultCode == OtherFeeActivity.OTHER_FEE_CODE) {
             mOtherBeans = (ArrayList<OtherBean>) data.getSerializableExtra("bean");
             mExtraFee = data.getDoubleExtra("extraFee", 0.00);
             tv_otherFee.setText("" + mExtraFee);
