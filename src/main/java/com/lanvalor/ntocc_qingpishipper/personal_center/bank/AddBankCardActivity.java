@@ -19,6 +19,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xu.xbase.bases.BaseBean;
@@ -185,7 +186,7 @@ public class AddBankCardActivity extends WCBaseActivity implements BaseView<Stri
                 mPresenter.postData(UrlContent.BANK_CARD_URL, mParams, mHeaders, 201);
                 break;
             case R.id.iv_image:// 选择银行卡
-                mPictureSelectionModel.forResult(188);
+                mPictureSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.tv_bank: // 开户银行
                 if (!banks.isEmpty()) {
@@ -286,7 +287,7 @@ public class AddBankCardActivity extends WCBaseActivity implements BaseView<Stri
             mProvinceCode = data.getStringExtra("provinceCode");
             mCityCode = data.getStringExtra("cityCode");
             tv_accountCity.setText(mProvince + mCity);
-        } else if (resultCode == RESULT_OK && requestCode == 188) {
+        } else if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             try {
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 String path = images.get(0).getCompressPath();

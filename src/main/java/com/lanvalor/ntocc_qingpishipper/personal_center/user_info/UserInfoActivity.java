@@ -105,7 +105,7 @@ public class UserInfoActivity extends WCBaseActivity implements BaseView<String>
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_header:
-                mPictureSelectionModel.forResult(188);
+                mPictureSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
 
             case R.id.tv_log_out:
@@ -168,7 +168,7 @@ public class UserInfoActivity extends WCBaseActivity implements BaseView<String>
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     try {
                         List<LocalMedia> mLocalMediaList = PictureSelector.obtainMultipleResult(data);
                         showDialog();

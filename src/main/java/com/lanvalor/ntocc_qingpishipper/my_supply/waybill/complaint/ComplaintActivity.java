@@ -27,6 +27,7 @@ import com.bigkoo.pickerview.view.TimePickerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xu.xbase.bases.BaseBean;
@@ -167,7 +168,7 @@ public class ComplaintActivity extends WCBaseActivity implements BaseView<String
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 最后一项是“+”号，点击进入相册，其他项预览图片
                 if (mList.size() - 1 == position) {
-                    mPictureSelectionModel.forResult(188);
+                    mPictureSelectionModel.forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     mBundle.clear();
                     mBundle.putSerializable("imageList", images);
@@ -270,7 +271,7 @@ public class ComplaintActivity extends WCBaseActivity implements BaseView<String
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 188) {
+        if (resultCode == RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             try {
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 File file = new File(selectList.get(0).getCompressPath());

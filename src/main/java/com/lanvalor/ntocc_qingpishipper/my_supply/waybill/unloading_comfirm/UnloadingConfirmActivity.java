@@ -256,7 +256,7 @@ public class UnloadingConfirmActivity extends WCBaseActivity implements BaseView
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (mList1.size() - 1 == position) {
-                    mPictureSelectionModel1.forResult(188);
+                    mPictureSelectionModel1.forResult(PictureConfig.CHOOSE_REQUEST);
                 } else {
                     mBundle.clear();
                     mBundle.putSerializable("imageList", images1);
@@ -458,7 +458,7 @@ public class UnloadingConfirmActivity extends WCBaseActivity implements BaseView
             File file;
             List<LocalMedia> selectList;
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     try {
                         selectList = PictureSelector.obtainMultipleResult(data);
                         file = new File(selectList.get(0).getCompressPath());
