@@ -103,7 +103,7 @@ public class CarTypeActivity extends WCBaseActivity implements BaseView<String>{
     public void success(String data) {
         DictBean dictBean = JsonUtils.GsonToBean(data,DictBean.class);
         // 得到车辆长度信息
-        mDictList1 = ((DictBean.DataBean) dictBean.getData().get(0)).getDictList();
+        mDictList1 = dictBean.getData().get(0).getDictList();
         mStringTagAdapter1 = new TagAdapter<DictBean.DictListBean>(mDictList1){
             @Override
             public View getView(FlowLayout parent, int position, DictBean.DictListBean o) {
@@ -116,7 +116,7 @@ public class CarTypeActivity extends WCBaseActivity implements BaseView<String>{
         mStringTagAdapter1.setSelectedList(set1);
 
         // 得到车辆类型信息
-        mDictList2 = ((DictBean.DataBean) dictBean.getData().get(1)).getDictList();
+        mDictList2 = dictBean.getData().get(1).getDictList();
         mStringTagAdapter2 = new TagAdapter<DictBean.DictListBean>(mDictList2){
             @Override
             public View getView(FlowLayout parent, int position, DictBean.DictListBean o) {
