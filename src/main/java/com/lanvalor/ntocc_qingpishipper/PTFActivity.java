@@ -1,7 +1,5 @@
 package com.lanvalor.ntocc_qingpishipper;
 
-import android.net.Uri;
-
 import butterknife.BindView;
 
 import com.lanvalor.ntocc_qingpishipper.x_base.WCBaseActivity;
@@ -24,7 +22,6 @@ public class PTFActivity extends WCBaseActivity {
         appBar("保单详情");
 
         String url = getIntent().getStringExtra("url");
-        Uri fileUri = Uri.fromFile(new File(url));
 
         File file = new File(url);
         mPDFView.fromFile(file).load();
