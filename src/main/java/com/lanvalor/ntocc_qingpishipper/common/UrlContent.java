@@ -147,8 +147,8 @@ public class UrlContent {
     public static String SHIPPER_PREPAID_CONFIRM_URL;
     public static String GET_VERIFICATION_CODE_SHIPPER_PREPAID;
     public static String GET_PASSWORD_INFO;
-    public static String V;
-    public static String S;
+    public static String VERIFY_RESULT_URL;
+    public static String SET_PWD_RESULT_URL;
 
     // 钱包、银行卡、提现
     public static String BALANCE_URL;
@@ -287,8 +287,8 @@ public class UrlContent {
         SHIPPER_PREPAID_CONFIRM_URL = BASE_URL + "/shipper_prepaid_confirm";
         GET_VERIFICATION_CODE_SHIPPER_PREPAID = BASE_URL + "/get_verification_code_shipper_prepaid";
         GET_PASSWORD_INFO = BASE_URL + "/get_password_info";
-        V = BASE_URL + "/v";
-        S = BASE_URL + "/s";
+        VERIFY_RESULT_URL = BASE_URL + "/v";
+        SET_PWD_RESULT_URL = BASE_URL + "/s";
 
         BALANCE_URL = BASE_URL + "/balance";
         ACCOUNT_INFO_URL = BASE_URL + "/account_info";

@@ -692,7 +692,7 @@ public class WaybillListActivity extends WCBaseActivity implements BaseViewLoadi
             mParams.put("flag", "1");
             mParams.put("orig", paCallBackBean.getOrig());
             mParams.put("sign", paCallBackBean.getSign());
-            mPresenter.postData(UrlContent.V, mParams, mHeaders, 33);
+            mPresenter.postData(UrlContent.VERIFY_RESULT_URL, mParams, mHeaders, 33);
         }
     }
 

@@ -180,7 +180,7 @@ public class AccountActivity extends WCBaseActivity implements BaseView<String> 
             mParams.put("P2PCode", callBackBean.getP2PCode());
             mParams.put("flag", "1");
             mHeaders.put("Content-Type", "application/x-www-form-urlencoded");
-            mPresenter.postData(UrlContent.S, mParams, mHeaders, 43);
+            mPresenter.postData(UrlContent.SET_PWD_RESULT_URL, mParams, mHeaders, 43);
         }
     }
 

@@ -247,7 +247,7 @@ public class WithdrawalActivity extends WCBaseActivity implements BaseView<Strin
             for (String key : map.keySet()) {
                 mParams.put(key, map.get(key));
             }
-            mPresenter.postData(UrlContent.V, mParams, mHeaders, 43);
+            mPresenter.postData(UrlContent.VERIFY_RESULT_URL, mParams, mHeaders, 43);
         }
     }
 
