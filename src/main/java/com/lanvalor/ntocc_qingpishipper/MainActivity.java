@@ -232,16 +232,16 @@ public class MainActivity extends WCBaseActivity implements OnTabSelectListener,
     /**
      * 判断是否未登录，未登录时弹出登录提示
      */
-    public boolean loginAuthentication() {
+    public boolean notLoggedIn() {
         UrlContent.TOKEN = (String) SPUtils.get(this, "wc_token", "");
-        boolean is = false;
+        boolean notLoggedIn = false;
         if (TextUtils.isEmpty(UrlContent.TOKEN)) {
             type = 0;
             mWcPopupWindow.setShow("友情提示", "您还没有登录！", "", "去登录");
             mWcPopupWindow.showAtLocation(ctl_layout, Gravity.CENTER, 0, 0);
-            is = true;
+            notLoggedIn = true;
         }
-        return is;
+        return notLoggedIn;
     }
 
     /**

@@ -109,7 +109,7 @@ public class HomeFragment extends WCBaseFragment implements BaseViewLoadingAndRe
         mMarqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, TextView textView) {
-                if (!mMainActivity.loginAuthentication()) {
+                if (!mMainActivity.notLoggedIn()) {
                     openActivity(CarSourceActivity.class);
                 }
             }
@@ -134,23 +134,23 @@ public class HomeFragment extends WCBaseFragment implements BaseViewLoadingAndRe
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_cargoStatistics:
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge())
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge())
                     openActivity(DataStatisticsActivity.class);
                 break;
             case R.id.tv_accountInformation:
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge())
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge())
                     openActivity(AccountActivity.class);
                 break;
             case R.id.tv_sendGoods:
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge())
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge())
                     openActivity(ReleaseSourceActivity.class);
                 break;
             case R.id.tv_more_news:
-                if (!mMainActivity.loginAuthentication())
+                if (!mMainActivity.notLoggedIn())
                     openActivity(FreightIndexActivity.class);
                 break;
             case R.id.tv_message:
-                if (!mMainActivity.loginAuthentication())
+                if (!mMainActivity.notLoggedIn())
                     openActivity(MessageActivity.class);
                 break;
             case R.id.tv_tel:

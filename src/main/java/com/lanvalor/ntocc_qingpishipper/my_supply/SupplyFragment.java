@@ -125,7 +125,7 @@ public class SupplyFragment extends WCBaseFragment implements BaseViewLoadingAnd
         super.onClick(view);
         switch (view.getId()) {
             case R.id.tv_waybill:
-                if (!mMainActivity.loginAuthentication()) {
+                if (!mMainActivity.notLoggedIn()) {
                     mBundle.clear();
                     mBundle.putString("mainOrderCode", "");
                     openActivity(WaybillListActivity.class, mBundle);

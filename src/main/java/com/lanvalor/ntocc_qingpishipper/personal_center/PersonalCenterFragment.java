@@ -179,25 +179,25 @@ public class PersonalCenterFragment extends BasesFragment implements BaseViewLoa
                 break;
 
             case R.id.ll_layout1:
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(AccountActivity.class);
                 }
                 break;
 
             case R.id.ll_layout2:
-                if (!mMainActivity.loginAuthentication()) {
+                if (!mMainActivity.notLoggedIn()) {
                     openActivity(NewMyCardActivity.class);//我的银行卡(新的)
                 }
                 break;
 
             case R.id.ll_layout3:
-                if (!mMainActivity.loginAuthentication()) {
+                if (!mMainActivity.notLoggedIn()) {
                     openActivity(CertificationActivity.class);//实名认证
                 }
                 break;
 
             case R.id.ll_layout4:
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(CarrierGroupActivity.class);//承运人群
                 }
                 break;
@@ -210,37 +210,37 @@ public class PersonalCenterFragment extends BasesFragment implements BaseViewLoa
                 break;
 
             case R.id.ll_layout6://数据统计
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(DataStatisticsActivity.class);
                 }
                 break;
 
             case R.id.ll_layout7://通用资料
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(GeneralInformationActivity.class);
                 }
                 break;
 
             case R.id.ll_layout8://评论列表
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(CommentListActivity.class);
                 }
                 break;
 
             case R.id.ll_layout9://投诉记录
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(ComplaintRecordActivity.class);
                 }
                 break;
 
             case R.id.ll_layout10://意见反馈
-                if (!mMainActivity.loginAuthentication()) {
+                if (!mMainActivity.notLoggedIn()) {
                     openActivity(FeedbackActivity.class);
                 }
                 break;
 
             case R.id.ll_layout11://常见问题
-                if (!mMainActivity.loginAuthentication()) {
+                if (!mMainActivity.notLoggedIn()) {
                     mBundle.clear();
                     mBundle.putString("title", "常见问题");
                     mBundle.putString("type", "4");
@@ -253,43 +253,43 @@ public class PersonalCenterFragment extends BasesFragment implements BaseViewLoa
                 break;
 
             case R.id.ll_layout13://保险保单
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(InsurancePolicyActivity.class);
                 }
                 break;
 
             case R.id.ll_layout14://电子合同
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(ElectronicContractActivity.class);
                 }
                 break;
 
             case R.id.ll_layout15://开票申请
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(InvoiceRequestActivity.class);
                 }
                 break;
 
             case R.id.ll_layout16://员工
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(WorkersActivity.class);
                 }
                 break;
 
             case R.id.ll_layout17://保证金
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(GuaranteedAmountActivity.class);
                 }
                 break;
 
             case R.id.ll_layout18://发货人合同
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     openActivity(ConsignorContractActivity.class);
                 }
                 break;
 
             case R.id.ll_layout19://授权
-                if (!mMainActivity.loginAuthentication() && !mMainActivity.clickToJudge()) {
+                if (!mMainActivity.notLoggedIn() && !mMainActivity.clickToJudge()) {
                     if (mData != null && "0".equals(mData.getMerchSign()) && ("0".equals(mData.getMerchSignType()) || "1".equals(mData.getMerchSignType()))) {
                         mMainActivity.showDialog();
 
