@@ -112,7 +112,7 @@ public class MainActivity extends WCBaseActivity implements OnTabSelectListener,
         startMap(this);
         wCRequestPower(premissions);
 
-        addData();
+        restoreLogin();
 
         mWcPopupWindow = new WCPopupWindow(this);
         mWcPopupWindow.setClickListener(new BasePopupWindow.ClickListener() {

@@ -217,7 +217,7 @@ public abstract class WCBaseActivity extends BasesActivity implements View.OnCli
     /**
      * 恢复已保存的登录信息（token 请求头等）
      */
-    public void addData() {
+    public void restoreLogin() {
         WCApplication.restoreLogin(this);
     }
 
