@@ -78,7 +78,7 @@ public class CertificationActivity extends WCBaseActivity implements BaseView<St
     private FieldFromBean.DataBean   mData;
     private Intent        mIntent;
     private TimePickerBuilder mTimePickerBuilder;
-    private boolean mBool;
+    private boolean mCanEdit;
     private String  countyCode       = "";
     private String  idImg            = "";
     private String  idBackImg        = "";
@@ -102,10 +102,10 @@ public class CertificationActivity extends WCBaseActivity implements BaseView<St
                 View.GONE : (UrlContent.ID_EXPIRE.equals("1") ? View.VISIBLE : View.GONE));
         tv_idText2.setVisibility(TextUtils.isEmpty(UrlContent.ID_EXPIRE) ?
                 View.GONE : (UrlContent.ID_EXPIRE.equals("1") ? View.VISIBLE : View.GONE));
-        mBool = UrlContent.STAFF_TYPE.equals("0") || UrlContent.STAFF_TYPE.equals("1");
+        mCanEdit = UrlContent.STAFF_TYPE.equals("0") || UrlContent.STAFF_TYPE.equals("1");
         ll_layout2.setVisibility(UrlContent.IS_TAX.equals("0") ? View.GONE : View.VISIBLE);
-        if (!mBool) setClick();
-        rl_layout.setVisibility(mBool ? View.VISIBLE : View.GONE);
+        if (!mCanEdit) setClick();
+        rl_layout.setVisibility(mCanEdit ? View.VISIBLE : View.GONE);
         mPresenter = new BasePresenterImpl(this, this, new BaseModelImpl());
         showDialog();
         mIntent = new Intent(this, UploadImageActivity.class);
@@ -244,10 +244,10 @@ public class CertificationActivity extends WCBaseActivity implements BaseView<St
                 mTimePickerBuilder.setRangDate(Calendar.getInstance(), null).build().show();
                 break;
             case R.id.ll_image1:
-                if (mBool) {
+                if (mCanEdit) {
                     mIntent.putExtra("url", idImg);
                     mIntent.putExtra("type", 0);
-                    mIntent.putExtra("bool", mBool);
+                    mIntent.putExtra("bool", mCanEdit);
                     mIntent.putExtra("title", "身份证正面照片");
                     startActivityForResult(mIntent, 10);
                 } else {
@@ -259,10 +259,10 @@ public class CertificationActivity extends WCBaseActivity implements BaseView<St
                 }
                 break;
             case R.id.ll_image2:
-                if (mBool) {
+                if (mCanEdit) {
                     mIntent.putExtra("url", idBackImg);
                     mIntent.putExtra("type", 1);
-                    mIntent.putExtra("bool", mBool);
+                    mIntent.putExtra("bool", mCanEdit);
                     mIntent.putExtra("title", "身份证反面照片");
                     startActivityForResult(mIntent, 11);
                 } else {
@@ -274,10 +274,10 @@ public class CertificationActivity extends WCBaseActivity implements BaseView<St
                 }
                 break;
             case R.id.ll_image3:
-                if (mBool) {
+                if (mCanEdit) {
                     mIntent.putExtra("url", idInhandImg);
                     mIntent.putExtra("type", 2);
-                    mIntent.putExtra("bool", mBool);
+                    mIntent.putExtra("bool", mCanEdit);
                     mIntent.putExtra("title", "手持身份证照片");
                     startActivityForResult(mIntent, 12);
                 } else {
@@ -289,10 +289,10 @@ public class CertificationActivity extends WCBaseActivity implements BaseView<St
                 }
                 break;
             case R.id.ll_image4:
-                if (mBool) {
+                if (mCanEdit) {
                     mIntent.putExtra("url", licenseImg);
                     mIntent.putExtra("type", 3);
-                    mIntent.putExtra("bool", mBool);
+                    mIntent.putExtra("bool", mCanEdit);
                     mIntent.putExtra("title", "营业执照照片");
                     startActivityForResult(mIntent, 13);
                 } else {
