@@ -60,8 +60,8 @@ public class SupplyPublishJobsTest {
     public void freshPickerSelections() {
         // static selections the pickers keep while the app lives (a new process starts without them)
         GoodsNameActivity.mMap.clear();
-        CarTypeActivity.set1.clear();
-        CarTypeActivity.set2.clear();
+        CarTypeActivity.selectedCarLengths.clear();
+        CarTypeActivity.selectedCarTypes.clear();
     }
 
     // J15: dictionaries and their pickers, publish, then modify and re-issue from My supply's list

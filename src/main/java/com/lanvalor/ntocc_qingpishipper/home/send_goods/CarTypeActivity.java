@@ -26,17 +26,17 @@ import java.util.Set;
 
 public class CarTypeActivity extends WCBaseActivity implements BaseView<String>{
     public static final int CAR_TYPE_CODE = 102;
-    public static Set<Integer> set1=new HashSet<>();
-    public static Set<Integer> set2=new HashSet<>();
+    public static Set<Integer> selectedCarLengths=new HashSet<>();
+    public static Set<Integer> selectedCarTypes=new HashSet<>();
 
     @BindView(R.id.id_flowlayout) TagFlowLayout mTagFlowLayout1;
     @BindView(R.id.id_flowlayout1) TagFlowLayout mTagFlowLayout2;
 
     private LayoutInflater mInflater;
-    private TagAdapter mStringTagAdapter1;
-    private TagAdapter mStringTagAdapter2;
-    private List<DictBean.DictListBean> mDictList1;
-    private List<DictBean.DictListBean> mDictList2;
+    private TagAdapter mCarLengthAdapter;
+    private TagAdapter mCarTypeAdapter;
+    private List<DictBean.DictListBean> mCarLengthList;
+    private List<DictBean.DictListBean> mCarTypeList;
     private BasePresenterImpl mPresenter;
 
     @Override
@@ -62,16 +62,16 @@ public class CarTypeActivity extends WCBaseActivity implements BaseView<String>{
             case R.id.btn_determine:
                 Set<Integer> selectedList1 = mTagFlowLayout1.getSelectedList();
                 Set<Integer> selectedList2 = mTagFlowLayout2.getSelectedList();
-                set1.clear();
-                set2.clear();
-                set1.addAll(selectedList1);
-                set2.addAll(selectedList2);
+                selectedCarLengths.clear();
+                selectedCarTypes.clear();
+                selectedCarLengths.addAll(selectedList1);
+                selectedCarTypes.addAll(selectedList2);
 
                 String s = "";
                 if (!selectedList1.isEmpty()){
                     for (Integer i:selectedList1
                             ) {
-                        s += ("," + mDictList1.get(i).getName());
+                        s += ("," + mCarLengthList.get(i).getName());
                     }
                     s = s.substring(1,s.length());
                 }
@@ -79,13 +79,13 @@ public class CarTypeActivity extends WCBaseActivity implements BaseView<String>{
                     if (TextUtils.isEmpty(s)){
                         for (Integer i2:selectedList2
                                 ) {
-                            s += ("," + mDictList2.get(i2).getName());
+                            s += ("," + mCarTypeList.get(i2).getName());
                         }
                         s = s.substring(1,s.length());
                     }else {
                         for (Integer i2:selectedList2
                                 ) {
-                            s += ("," + mDictList2.get(i2).getName());
+                            s += ("," + mCarTypeList.get(i2).getName());
                         }
                     }
                 }
@@ -103,8 +103,8 @@ public class CarTypeActivity extends WCBaseActivity implements BaseView<String>{
     public void success(String data) {
         DictBean dictBean = JsonUtils.GsonToBean(data,DictBean.class);
         // 得到车辆长度信息
-        mDictList1 = dictBean.getData().get(0).getDictList();
-        mStringTagAdapter1 = new TagAdapter<DictBean.DictListBean>(mDictList1){
+        mCarLengthList = dictBean.getData().get(0).getDictList();
+        mCarLengthAdapter = new TagAdapter<DictBean.DictListBean>(mCarLengthList){
             @Override
             public View getView(FlowLayout parent, int position, DictBean.DictListBean o) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.tv, mTagFlowLayout1, false);
@@ -112,12 +112,12 @@ public class CarTypeActivity extends WCBaseActivity implements BaseView<String>{
                 return tv;
             }
         };
-        mTagFlowLayout1.setAdapter(mStringTagAdapter1);
-        mStringTagAdapter1.setSelectedList(set1);
+        mTagFlowLayout1.setAdapter(mCarLengthAdapter);
+        mCarLengthAdapter.setSelectedList(selectedCarLengths);
 
         // 得到车辆类型信息
-        mDictList2 = dictBean.getData().get(1).getDictList();
-        mStringTagAdapter2 = new TagAdapter<DictBean.DictListBean>(mDictList2){
+        mCarTypeList = dictBean.getData().get(1).getDictList();
+        mCarTypeAdapter = new TagAdapter<DictBean.DictListBean>(mCarTypeList){
             @Override
             public View getView(FlowLayout parent, int position, DictBean.DictListBean o) {
                 TextView tv = (TextView) mInflater.inflate(R.layout.tv, mTagFlowLayout2, false);
@@ -125,8 +125,8 @@ public class CarTypeActivity extends WCBaseActivity implements BaseView<String>{
                 return tv;
             }
         };
-        mTagFlowLayout2.setAdapter(mStringTagAdapter2);
-        mStringTagAdapter2.setSelectedList(set2);
+        mTagFlowLayout2.setAdapter(mCarTypeAdapter);
+        mCarTypeAdapter.setSelectedList(selectedCarTypes);
     }
 
     @Override

@@ -1414,8 +1414,8 @@ public class ReleaseSourceActivity extends WCBaseActivity implements BaseView<St
     protected void onDestroy() {
         super.onDestroy();
         GoodsNameActivity.mMap.clear();
-        CarTypeActivity.set1.clear();
-        CarTypeActivity.set2.clear();
+        CarTypeActivity.selectedCarLengths.clear();
+        CarTypeActivity.selectedCarTypes.clear();
     }
 
 }

@@ -754,7 +754,7 @@ public class DefaultSettingActivity extends WCBaseActivity implements BaseView<S
     protected void onDestroy() {
         super.onDestroy();
         GoodsNameActivity.mMap.clear();
-        CarTypeActivity.set1.clear();
-        CarTypeActivity.set2.clear();
+        CarTypeActivity.selectedCarLengths.clear();
+        CarTypeActivity.selectedCarTypes.clear();
     }
 }
