@@ -53,104 +53,104 @@ public class ForgetPwdFragment extends BaseFragment {
 	public String title = "重置支付密码";
 
 	// Accessors used by the natively implemented listeners and requests
-	static EditText access$000(ForgetPwdFragment x0) {
-		return x0.et_checkCode;
+	static EditText access$000(ForgetPwdFragment fragment) {
+		return fragment.et_checkCode;
 	}
 
-	static EditText access$100(ForgetPwdFragment x0) {
-		return x0.et_checkimgcode;
+	static EditText access$100(ForgetPwdFragment fragment) {
+		return fragment.et_checkimgcode;
 	}
 
-	static void access$1000(ForgetPwdFragment x0) {
-		x0.hideLock();
+	static void access$1000(ForgetPwdFragment fragment) {
+		fragment.hideLock();
 	}
 
-	static void access$1100(ForgetPwdFragment x0) {
-		x0.startTimeDown();
+	static void access$1100(ForgetPwdFragment fragment) {
+		fragment.startTimeDown();
 	}
 
-	static void access$1200(ForgetPwdFragment x0) {
-		x0.hideLock();
+	static void access$1200(ForgetPwdFragment fragment) {
+		fragment.hideLock();
 	}
 
-	static Button access$1300(ForgetPwdFragment x0) {
-		return x0.pa_btn_send;
+	static Button access$1300(ForgetPwdFragment fragment) {
+		return fragment.pa_btn_send;
 	}
 
-	static FormData access$1400(ForgetPwdFragment x0) {
-		return x0.formData;
+	static FormData access$1400(ForgetPwdFragment fragment) {
+		return fragment.formData;
 	}
 
-	static void access$1500(ForgetPwdFragment x0) {
-		x0.hideLock();
+	static void access$1500(ForgetPwdFragment fragment) {
+		fragment.hideLock();
 	}
 
-	static boolean access$1600(ForgetPwdFragment x0) {
-		return x0.isContinue;
+	static boolean access$1600(ForgetPwdFragment fragment) {
+		return fragment.isContinue;
 	}
 
-	static void access$1700(ForgetPwdFragment x0) {
-		x0.clearTimerAndRefresh();
+	static void access$1700(ForgetPwdFragment fragment) {
+		fragment.clearTimerAndRefresh();
 	}
 
-	static void access$1800(ForgetPwdFragment x0) {
-		x0.hideLock();
+	static void access$1800(ForgetPwdFragment fragment) {
+		fragment.hideLock();
 	}
 
-	static void access$1900(ForgetPwdFragment x0) {
-		x0.hideLock();
+	static void access$1900(ForgetPwdFragment fragment) {
+		fragment.hideLock();
 	}
 
-	static CEditText access$200(ForgetPwdFragment x0) {
-		return x0.et_psw;
+	static CEditText access$200(ForgetPwdFragment fragment) {
+		return fragment.et_psw;
 	}
 
-	static void access$2000(ForgetPwdFragment x0) {
-		x0.hideLock();
+	static void access$2000(ForgetPwdFragment fragment) {
+		fragment.hideLock();
 	}
 
-	static void access$2100(ForgetPwdFragment x0, String x1) {
-		x0.submit(x1);
+	static void access$2100(ForgetPwdFragment fragment, String x1) {
+		fragment.submit(x1);
 	}
 
-	static void access$2200(ForgetPwdFragment x0) {
-		x0.hideLock();
+	static void access$2200(ForgetPwdFragment fragment) {
+		fragment.hideLock();
 	}
 
-	static Button access$2300(ForgetPwdFragment x0) {
-		return x0.pa_btn_refresh;
+	static Button access$2300(ForgetPwdFragment fragment) {
+		return fragment.pa_btn_refresh;
 	}
 
-	static void access$2400(ForgetPwdFragment x0) {
-		x0.hideLock();
+	static void access$2400(ForgetPwdFragment fragment) {
+		fragment.hideLock();
 	}
 
-	static ImageView access$300(ForgetPwdFragment x0) {
-		return x0.imageView;
+	static ImageView access$300(ForgetPwdFragment fragment) {
+		return fragment.imageView;
 	}
 
-	static CEditText access$400(ForgetPwdFragment x0) {
-		return x0.et_psw_1;
+	static CEditText access$400(ForgetPwdFragment fragment) {
+		return fragment.et_psw_1;
 	}
 
-	static ImageView access$500(ForgetPwdFragment x0) {
-		return x0.imageView2;
+	static ImageView access$500(ForgetPwdFragment fragment) {
+		return fragment.imageView2;
 	}
 
-	static void access$600(ForgetPwdFragment x0) {
-		x0.getImgVCode();
+	static void access$600(ForgetPwdFragment fragment) {
+		fragment.getImgVCode();
 	}
 
-	static void access$700(ForgetPwdFragment x0) {
-		x0.sendSMS();
+	static void access$700(ForgetPwdFragment fragment) {
+		fragment.sendSMS();
 	}
 
-	static boolean access$800(ForgetPwdFragment x0) {
-		return x0.check();
+	static boolean access$800(ForgetPwdFragment fragment) {
+		return fragment.check();
 	}
 
-	static void access$900(ForgetPwdFragment x0) {
-		x0.next();
+	static void access$900(ForgetPwdFragment fragment) {
+		fragment.next();
 	}
 
 	public ForgetPwdFragment() {
