@@ -104,7 +104,7 @@ public class AdjustPriceActivity extends WCBaseActivity implements BaseView<Stri
     }
 
     @Override
-    public void others(String s, int i) {
+    public void others(String result, int type) {
 
     }
 }

@@ -281,7 +281,7 @@ public class DetailsActivity extends WCBaseActivity implements BaseView<String> 
     }
 
     @Override
-    public void others(String s, int i) {
+    public void others(String result, int type) {
 
     }
 }

@@ -159,7 +159,7 @@ public class InvoiceListActivity extends WCBaseActivity implements BaseViewLoadi
     }
 
     @Override
-    public void others(String s, int i) {
+    public void others(String result, int type) {
 
     }
 

@@ -76,7 +76,7 @@ public class InvoicingInfoActivity extends WCBaseActivity implements BaseView<St
     }
 
     @Override
-    public void others(String o, int i) {
+    public void others(String result, int type) {
 
     }
 }
