@@ -166,7 +166,7 @@ public class InvoicingListActivity extends WCBaseActivity implements BaseViewLoa
     public void failed(String data) {
         hideDialog();
         mSwipeRefreshLayout.setRefreshing(false);
-        if (page > 1 && mInvoicingListAdapter != null && mInvoicingListAdapter.isLoading()) {
+        if (mInvoicingListAdapter != null && mInvoicingListAdapter.isLoading()) {
             page--;
             mInvoicingListAdapter.loadMoreFail();
         }
