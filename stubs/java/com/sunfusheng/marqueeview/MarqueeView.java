@@ -32,6 +32,14 @@ public class MarqueeView extends ViewFlipper {
         onItemClickListener = listener;
     }
 
+    /** With no strings there is nothing to flip to (Robolectric's ViewAnimator would divide by the child count). */
+    @Override
+    public void showNext() {
+        if (getChildCount() > 0) {
+            super.showNext();
+        }
+    }
+
     /** Shows the strings in turn, starting from the first. */
     public void startWithList(List<String> notices) {
         stopFlipping();
