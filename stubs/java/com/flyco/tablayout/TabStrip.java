@@ -50,7 +50,7 @@ abstract class TabStrip extends LinearLayout {
             title.setText(texts.get(i));
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             title.setGravity(Gravity.CENTER);
-            title.setSingleLine(true);
+            title.setMaxLines(2);
             tab.addView(title, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
             TextView badge = new TextView(getContext());
             badge.setTextColor(Color.WHITE);
