@@ -275,7 +275,14 @@ public class CenterArea implements Backend.Area {
             feedback.add(Backend.obj("content", r.require("content", "请输入您的意见"), "ownerCode", u.code, "gmtCreated", now()));
             return Backend.ok("感谢您的反馈", null);
         });
-        b.on("GET", "ABOUT_US_URL", r -> Backend.ok(seed.has("aboutUs") ? seed.get("aboutUs") : new JsonObject()));
+        // About us: the seed's text; its logo names a small PNG this server holds.
+        b.on("GET", "ABOUT_US_URL", r -> {
+            JsonObject about = seed.has("aboutUs") ? seed.get("aboutUs").getAsJsonObject().deepCopy() : new JsonObject();
+            if (about.has("shipmentLogoPath")) {
+                about.addProperty("shipmentLogoPath", b.putFile(about.get("shipmentLogoPath").getAsString(), "image/png", HomeArea.png(0x2D7BF4)));
+            }
+            return Backend.ok(about);
+        });
 
     }
 
