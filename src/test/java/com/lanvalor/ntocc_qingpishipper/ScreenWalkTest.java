@@ -88,7 +88,7 @@ public class ScreenWalkTest {
         assertNotNull("the tap on " + by + " opened nothing", intent);
         Activity a = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         settle(1000);
-        seen(intent.getComponent().getShortClassName().replaceAll(".*\\.", ""), a.getWindow().getDecorView());
+        seen(a.getClass().getSimpleName(), a.getWindow().getDecorView());
         return a;
     }
 

@@ -2,9 +2,11 @@ package com.lanvalor.ntocc_qingpishipper;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +75,7 @@ public final class Screens {
     /** Taps the view where it shows, as a finger: scrolled into view first, the touch sent to its window. */
     public static void tap(View v) {
         assertTrue(name(v) + " is not shown", v.isShown());
-        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         View root = v.getRootView();
         int[] p = new int[2];
@@ -131,14 +133,11 @@ public final class Screens {
         if (v.getBackground() != null && !(v instanceof TextView)) {
             return true;
         }
-        if (v instanceof EditText) {
-            EditText t = (EditText) v;
-            return t.getText().length() > 0 || (t.getHint() != null && t.getHint().length() > 0);
-        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
-            return t.getText().length() > 0 || (t.getHint() != null && t.getHint().length() > 0)
-                    || t.getBackground() != null || t.getCompoundDrawables()[0] != null || v instanceof CompoundButton;
+            boolean word = t.getText().length() > 0 || (t.getHint() != null && t.getHint().length() > 0);
+            return word || !(v instanceof EditText)
+                    && (t.getBackground() != null || t.getCompoundDrawables()[0] != null || v instanceof CompoundButton);
         }
         if (v instanceof ImageView) {
             return ((ImageView) v).getDrawable() != null;
@@ -159,7 +158,7 @@ public final class Screens {
     private static boolean scrolls(View v, View root) {
         for (ViewParent p = v.getParent(); p instanceof View && p != root; p = p.getParent()) {
             if (((View) p).canScrollVertically(1) || ((View) p).canScrollVertically(-1)
-                    || p instanceof android.support.v7.widget.RecyclerView || p instanceof AbsListView) {
+                    || p instanceof RecyclerView || p instanceof AbsListView) {
                 return true;
             }
         }
@@ -175,7 +174,7 @@ public final class Screens {
         return false;
     }
 
-    public static String name(View v) {
+    private static String name(View v) {
         try {
             return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
         } catch (Exception e) {
